@@ -1,0 +1,38 @@
+package com.cylaren.live.tablet.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.widget.videoplayer.SuperPlayer;
+
+/**
+ * Binds the single required player view; the layout must contain video_player as a SuperPlayer.
+ */
+public class VideoCoursePlayerActivity_ViewBinding<T extends VideoCoursePlayerActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public VideoCoursePlayerActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", SuperPlayer.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws instead of clearing again.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.videoPlayer = null;
+
+        // Nulling target marks the binding as cleared.
+        this.target = null;
+    }
+}

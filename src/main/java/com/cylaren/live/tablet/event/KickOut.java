@@ -1,0 +1,7 @@
+package com.cylaren.live.tablet.event;
+
+/**
+ * Desc  事件bean
+ */
+public class KickOut {
+}

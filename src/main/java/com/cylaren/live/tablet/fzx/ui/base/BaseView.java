@@ -1,0 +1,7 @@
+package com.cylaren.live.tablet.fzx.ui.base;
+
+/**
+ * 基类接口
+ */
+public interface BaseView {
+}

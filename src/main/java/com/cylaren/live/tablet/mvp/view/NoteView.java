@@ -1,0 +1,17 @@
+package com.cylaren.live.tablet.mvp.view;
+
+import com.cylaren.core.base.BaseView;
+import com.cylaren.live.tablet.bean.NoteBean;
+
+/**
+ * Callbacks for listing and deleting notes.
+ */
+public interface NoteView extends BaseView {
+    void listNotes(NoteBean List);
+
+    void OnError(String msg);
+
+    void delNotes();
+
+    void delNotesOnError(String msg);
+}

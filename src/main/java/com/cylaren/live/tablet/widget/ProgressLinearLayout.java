@@ -1,0 +1,129 @@
+package com.cylaren.live.tablet.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.os.Build;
+import android.support.annotation.ColorInt;
+import android.support.annotation.RequiresApi;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.cylaren.live.tablet.R;
+
+/**
+ * LinearLayout that paints a bar from left to right in a fromColor-to-toColor gradient. The bar
+ * width is the square of the progress times the view width.
+ */
+public class ProgressLinearLayout extends LinearLayout {
+
+    private Paint mPaint = new Paint();
+    @ColorInt
+    private int fromColor, toColor;
+    private float progress;
+    private float progressWidth;
+    private LinearGradient mGradient;
+
+    public ProgressLinearLayout(Context context) {
+        super(context);
+        init(context, null);
+    }
+
+    public ProgressLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public ProgressLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public ProgressLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
+        // Without attributes, both colours stay 0 (transparent) and no shader is set until a
+        // setter is called.
+        if (attrs == null)
+            return;
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressLinearLayout);
+        fromColor = a.getColor(R.styleable.ProgressLinearLayout_fromColor, Color.WHITE);
+        toColor = a.getColor(R.styleable.ProgressLinearLayout_toColor, Color.WHITE);
+        a.recycle();
+        // progressWidth is still 0 here; setProgress later builds the gradient again to the real
+        // width.
+        mGradient = new LinearGradient(0, 0, progressWidth, 0, fromColor, toColor, Shader.TileMode.REPEAT);
+        mPaint.setShader(mGradient);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Squaring makes the bar grow slowly at first. With width 400 and progress 0.5 the bar is
+        // 0.25 * 400 = 100px.
+        progressWidth = progress * getWidth() * progress;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // Nothing is drawn at 0 or at 1, so a finished bar disappears rather than filling the
+        // whole view.
+        if (progress >= 1 || progress <= 0)
+            return;
+        canvas.drawRect(0, 0, progressWidth, getHeight(), mPaint);
+    }
+
+    public int getFromColor() {
+        return fromColor;
+    }
+
+    public void setFromColor(int fromColor) {
+        this.fromColor = fromColor;
+        // The gradient is built again so it spans the current bar width with the new colour.
+        mGradient = new LinearGradient(0, 0, progressWidth, 0, fromColor, toColor, Shader.TileMode.REPEAT);
+        mPaint.setShader(mGradient);
+        postInvalidate();
+    }
+
+    public int getToColor() {
+        return toColor;
+    }
+
+    public void setToColor(int toColor) {
+        this.toColor = toColor;
+        mGradient = new LinearGradient(0, 0, progressWidth, 0, fromColor, this.toColor, Shader.TileMode.REPEAT);
+        mPaint.setShader(mGradient);
+        postInvalidate();
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    public void setProgress(float progress) {
+        // Compares the raw value before it is clamped, so setting 5 twice still runs the second
+        // time and clamps it to 1 again.
+        if (this.progress == progress)
+            return;
+        if (progress <= 0)
+            progress = 0;
+        if (progress >= 1)
+            progress = 1;
+        this.progress = progress;
+        // Uses the width from the last layout; before the first layout this is 0 until onMeasure
+        // works it out again.
+        progressWidth = getWidth() * progress * progress;
+        mGradient = new LinearGradient(0, 0, progressWidth, 0, fromColor, toColor, Shader.TileMode.REPEAT);
+        mPaint.setShader(mGradient);
+        postInvalidate();
+    }
+}
