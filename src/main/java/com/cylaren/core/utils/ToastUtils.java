@@ -106,6 +106,36 @@ public class ToastUtils {
     }
 
     /**
+     * 短时间显示Toast（使用BaseApplication的上下文）
+     */
+    public static void show(CharSequence message) {
+        showShort(message);
+    }
+
+    /**
+     * 短时间显示Toast（使用BaseApplication的上下文）
+     */
+    public static void showText(CharSequence message) {
+        showShort(message);
+    }
+
+    /**
+     * 短时间显示Toast（使用BaseApplication的上下文）
+     */
+    public static void showToast(CharSequence message) {
+        showShort(message);
+    }
+
+    /**
+     * 短时间显示Toast
+     *
+     * @param resId 字符串资源
+     */
+    public static void showRes(Context context, int resId) {
+        showShort(context, resId);
+    }
+
+    /**
      * Reuses one shared Toast so rapid calls replace the text instead of queueing separate toasts.
      * The first call creates it with the context passed in, and later calls only change its text.
      */

@@ -155,9 +155,8 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
      * 执行进入程序的操作
      */
     private void enterApp() {
-        // String.valueOf never returns an empty string for a non-null value, so the subject screen
-        // is reached only if that yields empty.
-        if (SPManager.isFirstSubjectId(mContext) && String.valueOf(SPManager.getgradeId()).isEmpty()) {
+        // The subject screen comes first while no grade has been chosen (-1 is the unset value).
+        if (SPManager.isFirstSubjectId(mContext) && SPManager.getgradeId() == -1) {
             IntentController.toSelectSubject(mContext, false);
         } else {
             IntentController.toMain(mContext, false);

@@ -1,5 +1,6 @@
 package com.cylaren.live.tablet.network;
 
+import com.cylaren.live.tablet.network.api.ServerHost;
 import com.cylaren.live.tablet.application.App;
 import com.cylaren.live.tablet.manager.SPManager;
 
@@ -35,7 +36,7 @@ public class NewApiEqualUtil {
     }
 
     private static String getUrl(String url) {
-        return "http://www.service.example:82/" + url;
+        return ServerHost.of("http://www.service.example:82/") + url;
     }
 
     /**

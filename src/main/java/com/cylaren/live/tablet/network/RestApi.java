@@ -1,5 +1,6 @@
 package com.cylaren.live.tablet.network;
 
+import com.cylaren.live.tablet.network.api.ServerHost;
 import android.text.TextUtils;
 
 import com.cylaren.core.base.BaseApplication;
@@ -82,7 +83,7 @@ public class RestApi {
     }
 
     public <T> T createNew(Class<T> clazz) {
-        String url = "http://www.service.example:82/";
+        String url = ServerHost.of("http://www.service.example:82/");
         return createApiClient(url).create(clazz);
     }
     /**

@@ -35,7 +35,7 @@ import rx.Observable;
 
 public interface AccountService {
 
-    String BASE_URL = "http://admin.service.example:80/";
+    String BASE_URL = ServerHost.of("http://admin.service.example:80/");
     /**
      *
      * @param phoneNo 手机号码

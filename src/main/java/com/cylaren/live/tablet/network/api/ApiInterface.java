@@ -1,9 +1,9 @@
 package com.cylaren.live.tablet.network.api;
 
 public class ApiInterface {
-    public static final String BASE_URL = "http://admin.service.example:80/";
+    public static final String BASE_URL = ServerHost.of("http://admin.service.example:80/");
     /************************************************************合作爱学APP接口****************************************************/
-    public static final String LOG_BASE_URL = "http://192.168.0.213:8090/behavior/";
+    public static final String LOG_BASE_URL = ServerHost.of("http://192.168.0.213:8090/behavior/");
     /**
      * fzx接口getPassword
      */

@@ -13,7 +13,7 @@ import rx.Observable;
  */
 
 public interface LogService {
-    String BASE_URL = "http://192.168.0.213:8090/behavior/";
+    String BASE_URL = ServerHost.of("http://192.168.0.213:8090/behavior/");
     /**
      * 播放视频记录
      */

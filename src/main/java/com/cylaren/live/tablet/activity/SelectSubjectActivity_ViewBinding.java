@@ -1,0 +1,36 @@
+package com.cylaren.live.tablet.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.widget.TitleBar;
+
+public class SelectSubjectActivity_ViewBinding<T extends SelectSubjectActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public SelectSubjectActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.rv = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'rv'", RecyclerView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.rv = null;
+        target.titleBar = null;
+
+        this.target = null;
+    }
+}

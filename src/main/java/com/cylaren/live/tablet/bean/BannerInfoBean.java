@@ -1,0 +1,7 @@
+package com.cylaren.live.tablet.bean;
+
+/**
+ * A banner on the home page.
+ */
+public class BannerInfoBean {
+}

@@ -1,0 +1,43 @@
+package com.cylaren.live.tablet.bean;
+
+/**
+ * A course of the user, with study progress.
+ */
+public class MineList {
+
+    private int courseId;
+    private String courseName;
+    private String courseType;
+    private String logo;
+    private double progress;
+    private String recentCourseName;
+    private String time;
+
+    public int getCourseId() {
+        return courseId;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
+
+    public String getCourseType() {
+        return courseType;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public double getProgress() {
+        return progress;
+    }
+
+    public String getRecentCourseName() {
+        return recentCourseName;
+    }
+
+    public String getTime() {
+        return time;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cylaren.live.tablet.fzx.bean;
+
+/**
+ * Score statistics of a task.
+ */
+public class StatisticsScoreVo {
+}

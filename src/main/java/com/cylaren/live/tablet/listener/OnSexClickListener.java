@@ -1,0 +1,10 @@
+package com.cylaren.live.tablet.listener;
+
+/**
+ * Choice made in DialogUtil.showSexDialog.
+ */
+public interface OnSexClickListener {
+    void onManClick();
+
+    void onWonmanClick();
+}

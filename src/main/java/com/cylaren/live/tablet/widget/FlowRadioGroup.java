@@ -1,0 +1,32 @@
+package com.cylaren.live.tablet.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RadioGroup;
+
+import com.cylaren.live.tablet.widget.flowlayout.FlowLayout;
+
+/**
+ * RadioGroup whose buttons wrap into rows like FlowLayout; checking works as in RadioGroup.
+ */
+public class FlowRadioGroup extends RadioGroup {
+
+    public FlowRadioGroup(Context context) {
+        super(context);
+    }
+
+    public FlowRadioGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int[] size = FlowLayout.measureFlow(this, widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(size[0], size[1]);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        FlowLayout.layoutFlow(this, r - l);
+    }
+}

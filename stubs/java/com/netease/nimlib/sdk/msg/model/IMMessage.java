@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which the Maven registry does not
+ * serve. Only the types and members this project uses; nothing is sent to any server.
+ */
+package com.netease.nimlib.sdk.msg.model;
+
+/**
+ * A message made by the builders, ready to be handed to whatever sends it.
+ */
+public interface IMMessage {
+}
