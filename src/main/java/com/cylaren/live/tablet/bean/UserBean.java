@@ -19,6 +19,7 @@ public class UserBean {
     private int grade;
     private String gradeName;
     private String subjectName;
+    private String token;
 
     public int getUserId() {
         return userId;
@@ -94,5 +95,9 @@ public class UserBean {
 
     public void setSubjectName(String subjectName) {
         this.subjectName = subjectName;
+    }
+
+    public String getToken() {
+        return token;
     }
 }

@@ -1,0 +1,79 @@
+package com.cylaren.live.tablet;
+
+import android.os.Looper;
+
+import com.cylaren.live.tablet.application.App;
+import com.cylaren.live.tablet.bean.UserBean;
+import com.cylaren.live.tablet.manager.SPManager;
+import com.cylaren.live.tablet.network.RestApi;
+import com.cylaren.live.tablet.network.api.CourseService;
+import com.cylaren.live.tablet.network.api.ResponseNewFunc;
+import com.cylaren.stub.server.StubServer;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the tests: the stand-in server (started once, on a free port, with "app.server" pointing
+ * the app at it), waiting for the app's requests, and logging a seed user in.
+ */
+public final class TestSupport {
+
+    private static StubServer server;
+
+    private TestSupport() {
+    }
+
+    /** Starts the server before any app class reads its address; call it first in a test. */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = new StubServer("stubs/server/seed.json").start(0);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            System.setProperty("app.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (requests run on other threads). */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        fail("condition not met in time");
+    }
+
+    /** Logs a seed user in through the app's login request and keeps the login as the app does. */
+    public static UserBean login(String account, String password) {
+        server();
+        Map<String, String> map = new HashMap<>();
+        map.put("userName", account);
+        map.put("password", password);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
+        UserBean user = RestApi.getInstance().createNew(CourseService.class).login(body)
+                .map(new ResponseNewFunc<UserBean>()).toBlocking().first();
+        SPManager.saveToken(user.getToken());
+        SPManager.saveUser(user);
+        SPManager.changeLogin(App.mContext, true);
+        return user;
+    }
+}
