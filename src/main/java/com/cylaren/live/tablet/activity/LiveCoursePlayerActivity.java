@@ -104,7 +104,7 @@ public class LiveCoursePlayerActivity extends BaseActivity {
         });
         // The container is told which child view is the draggable one; that view is looked up by
         // id from the layout.
-        rlLiveplayer.setDragViewId(R.id.interaction_view_layout);
+        rlLiveplayer.addDragView(R.id.interaction_view_layout);
         imgSwitcher.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -3,6 +3,7 @@ package com.cylaren.live.tablet.activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
 import android.view.View;
 
 import butterknife.BindView;
@@ -11,6 +12,8 @@ import com.cylaren.core.base.BaseActivity;
 import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.bean.TeacherListBean;
 import com.cylaren.live.tablet.fragment.TeacherDetailInfoFragment;
+import com.cylaren.live.tablet.network.api.ApiInterface;
+import com.cylaren.live.tablet.pop.SharePop;
 import com.cylaren.live.tablet.utils.PermissionUtils;
 import com.cylaren.live.tablet.widget.TitleBar;
 
@@ -67,6 +70,8 @@ public class TeacherInfoActivity extends BaseActivity implements TeacherDetailIn
     }
 
     private void showSharePop() {
+        SharePop sharePop = new SharePop(mContext, mBean == null ? null : mBean.getName(), mBean == null ? null : mBean.getCareer(), ApiInterface.BASE_URL);
+        sharePop.showAtLocation(titleBar, Gravity.BOTTOM, 0, 0);
     }
 
     @Override

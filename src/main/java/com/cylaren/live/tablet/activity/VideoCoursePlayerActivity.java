@@ -61,6 +61,10 @@ public class VideoCoursePlayerActivity extends BaseMVPActivity implements Handle
      */
     private PlayLogInfoBean playLog;
     /**
+     * Id of the play log the server created; later reports update it.
+     */
+    private int playLogId;
+    /**
      * 播放定时器
      */
     private Timer positionTimer;
@@ -158,7 +162,7 @@ public class VideoCoursePlayerActivity extends BaseMVPActivity implements Handle
                 // The timer is cancelled first so the play log is added at most once even if more
                 // messages were queued.
                 cancelPositionTimer();
-                ((VideoCoursePlayerPresenter) presenter).addPlayLog(kpointInfo.getCourseId(), kpointInfo.getKpointId());
+                ((VideoCoursePlayerPresenter) presenter).getPlayLogInfo(kpointInfo.getKpointId());
                 break;
             default:
                 break;
@@ -272,29 +276,37 @@ public class VideoCoursePlayerActivity extends BaseMVPActivity implements Handle
     }
 
     @Override
-    public void onPlayLogReady(PlayLogInfoBean playLogInfo) {
+    public void getPlayLogInfoSuccess(PlayLogInfoBean playLogInfo) {
         playLog = playLogInfo;
         if (kpointInfo != null) {
-            ((VideoCoursePlayerPresenter) presenter).updatePlayLog(0, "LIVE".equals(kpointInfo.getFileType()) ? 2 : 3, playLog);
+            ((VideoCoursePlayerPresenter) presenter).addPlayLog(0, "LIVE".equals(kpointInfo.getFileType()) ? 2 : 3, playLog);
+        }
+    }
+
+    @Override
+    public void addLogSuccess(int logId) {
+        // 0 answers an update, so the id of the created log is kept.
+        if (logId != 0) {
+            playLogId = logId;
         }
     }
 
     @Override
     public void onPlayPaused() {
         // A pause is reported only once a log exists and progress was seen; resetting to 0
-        // afterwards stops the same pause position from being sent twice.
+        // afterwards stops the same pause from being sent twice.
         if (playLog != null && kpointInfo != null && lastPlayPosition != 0) {
-            ((VideoCoursePlayerPresenter) presenter).updatePlayLog(lastPlayPosition, "LIVE".equals(kpointInfo.getFileType()) ? 2 : 3, playLog);
+            ((VideoCoursePlayerPresenter) presenter).addPlayLog(playLogId, "LIVE".equals(kpointInfo.getFileType()) ? 2 : 3, playLog);
         }
         lastPlayPosition = 0;
     }
 
     @Override
     public void onPlayCompleted() {
-        // With a play log, completion is sent as an update at position 0; without one, it falls
+        // With a play log, completion is sent as an update of that log; without one, it falls
         // back to reporting the lesson point as played.
         if (kpointInfo != null && playLog != null) {
-            ((VideoCoursePlayerPresenter) presenter).updatePlayLog(0, "LIVE".equals(kpointInfo.getFileType()) ? 2 : 3, playLog);
+            ((VideoCoursePlayerPresenter) presenter).addPlayLog(playLogId, "LIVE".equals(kpointInfo.getFileType()) ? 2 : 3, playLog);
         }
         if (playLog == null && kpointInfo != null) {
             ((VideoCoursePlayerPresenter) presenter).reportPlayed(kpointInfo.getKpointId());

@@ -21,7 +21,7 @@ import java.util.List;
  * Orders grouped by section: one section per order, a header with state and pay/cancel buttons,
  * one row per detail line, and a footer with times and payment info.
  */
-public class IndentAdapter extends SectionedRecyclerViewAdapter {
+public class IndentAdapter extends SectionedRecyclerViewAdapter<IndentBean> {
 
     /**
      * Shared across bindings, so a state not matched below shows the text left by the previous
@@ -258,7 +258,7 @@ public class IndentAdapter extends SectionedRecyclerViewAdapter {
      * Unused here; sectioned binding goes through the onBind methods above.
      */
     @Override
-    public void convert(BaseViewHolder holder, int position, Object o) {
+    public void convert(BaseViewHolder holder, int position, IndentBean o) {
 
     }
 

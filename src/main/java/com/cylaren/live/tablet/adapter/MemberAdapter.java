@@ -24,7 +24,7 @@ public class MemberAdapter extends BaseRcvAdapter<ChatRoomMember> {
     public void convert(BaseViewHolder holder, int position, ChatRoomMember item) {
         holder.setText(R.id.tv_name_member, item.getNick());
 
-        holder.setImageUrl(R.id.img_member, item.getAvatar(), true);
+        holder.setImageView(R.id.img_member, item.getAvatar(), true);
 
         // The badge is hidden explicitly in the else branch because recycled views would otherwise
         // keep a badge set for an earlier member.

@@ -1,12 +1,21 @@
 package com.cylaren.live.tablet.bean;
 
+import java.util.List;
+
 /**
  * One page of favourite courses.
  */
 public class CollectBean {
 
+    private List<FavoriteListBean> favoriteList;
+
+    public List<FavoriteListBean> getFavoriteList() {
+        return favoriteList;
+    }
+
     public static class FavoriteListBean {
 
+        private int courseId;
         private String courseName;
         private String subjectName;
         private String logo;
@@ -15,6 +24,10 @@ public class CollectBean {
         private int packageType;
         private long liveBeginTime;
         private int isavaliable;
+
+        public int getCourseId() {
+            return courseId;
+        }
 
         public String getCourseName() {
             return courseName;

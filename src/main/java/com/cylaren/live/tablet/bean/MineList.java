@@ -12,6 +12,8 @@ public class MineList {
     private double progress;
     private String recentCourseName;
     private String time;
+    private String liveStates;
+    private int kpointId;
 
     public int getCourseId() {
         return courseId;
@@ -39,5 +41,13 @@ public class MineList {
 
     public String getTime() {
         return time;
+    }
+
+    public String getLiveStates() {
+        return liveStates;
+    }
+
+    public int getKpointId() {
+        return kpointId;
     }
 }

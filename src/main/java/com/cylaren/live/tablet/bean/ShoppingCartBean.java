@@ -25,7 +25,12 @@ public class ShoppingCartBean {
 
     public static class ShopCartListBean {
 
+        private String id;
         private CourseBean course;
+
+        public String getId() {
+            return id;
+        }
 
         public CourseBean getCourse() {
             return course;

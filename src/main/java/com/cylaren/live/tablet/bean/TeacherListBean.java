@@ -7,10 +7,15 @@ import java.io.Serializable;
  */
 public class TeacherListBean implements Serializable {
 
+    private String id;
     private String name;
     private String picPath;
     private String subjectName;
     private String career;
+
+    public String getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

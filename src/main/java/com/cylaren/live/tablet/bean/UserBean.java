@@ -20,6 +20,11 @@ public class UserBean {
     private String gradeName;
     private String subjectName;
     private String token;
+    private String name;
+    private String sex;
+    private String classes;
+    private String bindAccount;
+    private String picImg;
 
     public int getUserId() {
         return userId;
@@ -99,5 +104,37 @@ public class UserBean {
 
     public String getToken() {
         return token;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getSubjectName() {
+        return subjectName;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public String getClasses() {
+        return classes;
+    }
+
+    public String getBindAccount() {
+        return bindAccount;
+    }
+
+    public String getPicImg() {
+        return picImg;
+    }
+
+    public void setPicImg(String picImg) {
+        this.picImg = picImg;
     }
 }

@@ -63,7 +63,7 @@ public class CourseFragment_ViewBinding<T extends CourseFragment> implements Unb
       public void doClick(View p0) {
         // The view is cast to TextView, so every view sharing this handler must be a TextView or
         // subclass, or the click throws.
-        target.onViewClicked((TextView) Utils.castParam(p0, "doClick", 0, "onViewClicked", 0));
+        target.onViewClicked((TextView) Utils.castParam(p0, "doClick", 0, "onViewClicked", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_course_section, "field 'tvCourseSection' and method 'onViewClicked'");
@@ -72,7 +72,7 @@ public class CourseFragment_ViewBinding<T extends CourseFragment> implements Unb
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked((TextView) Utils.castParam(p0, "doClick", 0, "onViewClicked", 0));
+        target.onViewClicked((TextView) Utils.castParam(p0, "doClick", 0, "onViewClicked", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_course_grade, "field 'tvCourseGrade' and method 'onViewClicked'");
@@ -81,7 +81,7 @@ public class CourseFragment_ViewBinding<T extends CourseFragment> implements Unb
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked((TextView) Utils.castParam(p0, "doClick", 0, "onViewClicked", 0));
+        target.onViewClicked((TextView) Utils.castParam(p0, "doClick", 0, "onViewClicked", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_course_sugject, "field 'tvCourseSugject' and method 'onViewClicked'");
@@ -90,7 +90,7 @@ public class CourseFragment_ViewBinding<T extends CourseFragment> implements Unb
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked((TextView) Utils.castParam(p0, "doClick", 0, "onViewClicked", 0));
+        target.onViewClicked((TextView) Utils.castParam(p0, "doClick", 0, "onViewClicked", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.rb_course_sort, "field 'rbCourseSort' and method 'onViewClicked'");
@@ -99,7 +99,7 @@ public class CourseFragment_ViewBinding<T extends CourseFragment> implements Unb
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked((TextView) Utils.castParam(p0, "doClick", 0, "onViewClicked", 0));
+        target.onViewClicked((TextView) Utils.castParam(p0, "doClick", 0, "onViewClicked", 0, TextView.class));
       }
     });
     // This view gets only a click handler and no fragment field, so unbind clears its listener but
@@ -109,7 +109,7 @@ public class CourseFragment_ViewBinding<T extends CourseFragment> implements Unb
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked((TextView) Utils.castParam(p0, "doClick", 0, "onViewClicked", 0));
+        target.onViewClicked((TextView) Utils.castParam(p0, "doClick", 0, "onViewClicked", 0, TextView.class));
       }
     });
   }

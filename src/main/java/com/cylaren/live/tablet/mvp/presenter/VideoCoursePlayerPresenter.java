@@ -47,6 +47,13 @@ public class VideoCoursePlayerPresenter extends BasePresenter<VideoCoursePlayerV
     }
 
     /**
+     * Reports a lesson point as fully studied.
+     */
+    public void reportPlayed(int kpointId) {
+        upStudy(kpointId, 100);
+    }
+
+    /**
      * Fetches the play log info the player needs before it can call addPlayLog.
      */
     public void getPlayLogInfo(int kpointId) {

@@ -95,8 +95,9 @@ public class VideoView extends FrameLayout implements MediaControl {
     private PlayStatusListener onPlayStatusListener;
 
     public interface PlayStatusListener{
-        void onPlayStart();
-        void onPlayStop();
+        void onPlayProgress(int currentPosition);
+        void onPlayPaused();
+        void onPlayCompleted();
     }
     public void setOnPlayStatusListener(PlayStatusListener onPlayStatusListener) {
         this.onPlayStatusListener = onPlayStatusListener;

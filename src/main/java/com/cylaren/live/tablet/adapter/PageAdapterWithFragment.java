@@ -1,0 +1,29 @@
+package com.cylaren.live.tablet.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Fragment 列表的 ViewPager 适配器
+ */
+public class PageAdapterWithFragment extends FragmentPagerAdapter {
+    private List<Fragment> fragments;
+
+    public PageAdapterWithFragment(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments == null ? 0 : fragments.size();
+    }
+}

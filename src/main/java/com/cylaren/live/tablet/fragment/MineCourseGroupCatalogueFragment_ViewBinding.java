@@ -1,0 +1,33 @@
+package com.cylaren.live.tablet.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cylaren.live.tablet.R;
+
+public class MineCourseGroupCatalogueFragment_ViewBinding<T extends MineCourseGroupCatalogueFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MineCourseGroupCatalogueFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.rcvCourseCatalogue = Utils.findRequiredViewAsType(source, R.id.rcv_course_catalogue, "field 'rcvCourseCatalogue'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rcvCourseCatalogue = null;
+
+    this.target = null;
+  }
+}
