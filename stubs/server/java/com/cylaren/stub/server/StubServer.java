@@ -103,6 +103,11 @@ public class StubServer {
 		return issued.get(phoneOrEmail);
 	}
 
+	/** Test hook: the video play logs received so far (copies). */
+	public synchronized JsonArray playLogs() {
+		return arr("playLogs").deepCopy();
+	}
+
 	// ---- HTTP
 
 	private void handle(HttpExchange ex) throws IOException {
