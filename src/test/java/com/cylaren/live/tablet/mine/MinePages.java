@@ -1,0 +1,85 @@
+package com.cylaren.live.tablet.mine;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.activity.MainActivity;
+import com.cylaren.live.tablet.widget.radioview.RadioLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen's rail pages as the tests of the mine pages reach them, and the rows of their lists.
+ */
+final class MinePages {
+
+    private static ActivityController<MainActivity> controller;
+
+    private MinePages() {
+    }
+
+    static MainActivity main() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    /** Closes the main screen of the last test, so its pages leave the event bus. */
+    static void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the rail item with this title and returns the page it shows. */
+    static <T extends Fragment> T open(MainActivity main, int title, Class<T> type) {
+        RadioLayout menu = (RadioLayout) main.findViewById(R.id.rl_main_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View item = menu.getChildAt(i);
+            if (main.getString(title).equals(((TextView) item.findViewById(R.id.tv_menu_title)).getText().toString())) {
+                item.performClick();
+            }
+        }
+        idle();
+        return type.cast(main.getSupportFragmentManager().findFragmentByTag(type.getName()));
+    }
+
+    /** Every row of the list, bound as the adapter binds it. */
+    @SuppressWarnings("unchecked")
+    static List<View> rows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(holder.itemView);
+        }
+        return rows;
+    }
+
+    /** The texts of the view with this id in the rows that have it. */
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(list)) {
+            TextView view = (TextView) row.findViewById(id);
+            if (view != null) {
+                texts.add(view.getText().toString());
+            }
+        }
+        return texts;
+    }
+}
