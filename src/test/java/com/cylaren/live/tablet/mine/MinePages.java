@@ -45,7 +45,7 @@ final class MinePages {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the rail item with this title and returns the page it shows. */
+    /** Taps the rail item with this title and returns the page it shows; forgets screens started so far. */
     static <T extends Fragment> T open(MainActivity main, int title, Class<T> type) {
         RadioLayout menu = (RadioLayout) main.findViewById(R.id.rl_main_menu);
         for (int i = 0; i < menu.getChildCount(); i++) {
@@ -55,18 +55,21 @@ final class MinePages {
             }
         }
         idle();
+        // screens the first page started before (e.g. the grade choice) are not the tests' concern
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            idle();
+        }
         return type.cast(main.getSupportFragmentManager().findFragmentByTag(type.getName()));
     }
 
-    /** Every row of the list, bound as the adapter binds it. */
-    @SuppressWarnings("unchecked")
+    /** Every row of the list as it shows it (laid out tall enough to hold them all). */
     static List<View> rows(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1280, 20000);
         List<View> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            rows.add(holder.itemView);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(list.findViewHolderForAdapterPosition(i).itemView);
         }
         return rows;
     }
