@@ -151,7 +151,8 @@ public class MineNotesFragment extends BaseMVPFragment<NoteView, NotePresenter> 
 
     @OnClick(R.id.ll_selectall)
     public void selectAllNote() {
-        // Select-all sets only the item flags and leaves ids unchanged.
+        // Select-all sets the item flags and ids together.
+        ids.clear();
         if (imgCheckbox.isSelected()) {
             imgCheckbox.setSelected(false);
             for (NoteBean.CourseNoteAllListBean a :
@@ -163,6 +164,7 @@ public class MineNotesFragment extends BaseMVPFragment<NoteView, NotePresenter> 
             for (NoteBean.CourseNoteAllListBean a :
                     mData) {
                 a.setSelect(true);
+                ids.add(String.valueOf(a.getId()));
             }
         }
 

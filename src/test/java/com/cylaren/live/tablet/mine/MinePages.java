@@ -47,19 +47,25 @@ final class MinePages {
 
     /** Taps the rail item with this title and returns the page it shows; forgets screens started so far. */
     static <T extends Fragment> T open(MainActivity main, int title, Class<T> type) {
-        RadioLayout menu = (RadioLayout) main.findViewById(R.id.rl_main_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View item = menu.getChildAt(i);
-            if (main.getString(title).equals(((TextView) item.findViewById(R.id.tv_menu_title)).getText().toString())) {
-                item.performClick();
-            }
-        }
+        railItem(main, title).performClick();
         idle();
         // screens the first page started before (e.g. the grade choice) are not the tests' concern
         while (shadowOf(main).getNextStartedActivity() != null) {
             idle();
         }
         return type.cast(main.getSupportFragmentManager().findFragmentByTag(type.getName()));
+    }
+
+    /** The rail item with this title. */
+    static View railItem(MainActivity main, int title) {
+        RadioLayout menu = (RadioLayout) main.findViewById(R.id.rl_main_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View item = menu.getChildAt(i);
+            if (main.getString(title).equals(((TextView) item.findViewById(R.id.tv_menu_title)).getText().toString())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no rail item " + main.getString(title));
     }
 
     /** Every row of the list as it shows it (laid out tall enough to hold them all). */
