@@ -7,9 +7,12 @@ import android.widget.TextView;
 
 import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.TestSupport;
+import com.cylaren.live.tablet.activity.LoginActivity;
 import com.cylaren.live.tablet.activity.MainActivity;
 import com.cylaren.live.tablet.activity.MessageDetailActivity;
 import com.cylaren.live.tablet.fragment.MessageFragment;
+import com.cylaren.live.tablet.fragment.MineCollectFragment;
+import com.cylaren.live.tablet.widget.EmptyLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,5 +66,20 @@ public class MessagesTest {
         messages.getView().findViewById(R.id.tv_del).performClick();
         TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(Collections.singletonList("系统消息"), MinePages.texts(list, R.id.tv_message_type));
+    }
+
+    @Test
+    public void loggedOutUserIsAskedToLogIn() {
+        TestSupport.server();
+        MainActivity main = MinePages.main();
+        MessageFragment messages = MinePages.open(main, R.string.menu_message, MessageFragment.class);
+        EmptyLayout prompt = (EmptyLayout) messages.getView().findViewById(R.id.empty_layout_user);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        assertEquals(main.getString(R.string.error_view_load_login), ((TextView) prompt.getChildAt(1)).getText().toString());
+        assertEquals(View.GONE, MinePages.railItem(main, R.string.menu_message).findViewById(R.id.tv_menu_badge).getVisibility());
+
+        MineCollectFragment favourites = MinePages.open(main, R.string.menu_collect, MineCollectFragment.class);
+        favourites.getView().findViewById(R.id.empty_layout).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
