@@ -16,17 +16,21 @@ import com.cylaren.live.tablet.activity.CourseDetailActivity;
 import com.cylaren.live.tablet.activity.LoginActivity;
 import com.cylaren.live.tablet.activity.MainActivity;
 import com.cylaren.live.tablet.activity.SelectSubjectActivity;
+import com.cylaren.live.tablet.event.UpdateAccountEvent;
 import com.cylaren.live.tablet.fragment.SearchFragment;
 import com.cylaren.live.tablet.fragment.SearchResultFragment;
 import com.cylaren.live.tablet.fragment.SpellingContentFragment;
 import com.cylaren.live.tablet.manager.SPManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class CourseSquareTest {
 
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
     private MainActivity main;
 
     @Before
@@ -54,11 +59,19 @@ public class CourseSquareTest {
         TestSupport.server();
     }
 
+    @After
+    public void tearDown() {
+        for (ActivityController<MainActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** Opens the app's main screen (the course square is its first page) for a section and grade. */
     private void openSquare(int sectionId, int gradeId) {
         SPManager.saveSection(sectionId, "");
         SPManager.saveGrade(gradeId, "");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        opened.add(Robolectric.buildActivity(MainActivity.class).setup());
+        main = opened.get(opened.size() - 1).get();
     }
 
     private List<String> tabTitles() {
@@ -124,6 +137,28 @@ public class CourseSquareTest {
     }
 
     @Test
+    public void anotherGradeReloadsTheTabsAndTheirLists() {
+        openSquare(1, 3);
+        Fragment math = openTab("数学");
+        TestSupport.await(() -> list(math).getAdapter().getItemCount() == 2);
+
+        // what the grade choice does when the user picks 初二
+        SPManager.saveSection(2, "");
+        SPManager.saveGrade(8, "");
+        EventBus.getDefault().post(new UpdateAccountEvent("subjectId"));
+        TestSupport.await(() -> tabTitles().size() == 6);
+        assertEquals(Arrays.asList("精品课", "语文", "数学", "英语", "物理", "化学"), tabTitles());
+        Fragment physics = openTab("物理");
+        TestSupport.await(() -> list(physics).getAdapter().getItemCount() > 0);
+        assertEquals(Collections.singletonList("初二物理力学专题"), titles(list(physics)));
+        // the maths tab is a new page: nothing for 初二
+        Fragment newMath = openTab("数学");
+        View empty = newMath.getView().findViewById(R.id.empty_layout);
+        TestSupport.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, list(newMath).getAdapter().getItemCount());
+    }
+
+    @Test
     public void withoutUsableSectionTheGradeChoiceOpens() {
         // no section chosen: no request, straight to the choice
         openSquare(-1, -1);
@@ -173,15 +208,6 @@ public class CourseSquareTest {
         assertTrue(refresh.autoRefresh());
         TestSupport.await(() -> !refresh.isRefreshing());
         assertEquals(12, rows.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void subjectWithoutCoursesShowsEmptyState() {
-        openSquare(3, 11);
-        Fragment math = openTab("数学");
-        View empty = math.getView().findViewById(R.id.empty_layout);
-        TestSupport.await(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(0, list(math).getAdapter().getItemCount());
     }
 
     private SearchFragment openSearch() {
