@@ -1,6 +1,7 @@
 package com.cylaren.live.tablet.school;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -82,9 +83,10 @@ public class SchoolCourseCentreTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         View content = pop.getContentView();
+        RecyclerView rv = content.findViewById(R.id.rv_condition);
+        TestSupport.await(() -> rv.getAdapter().getItemCount() > row);
         content.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
-        RecyclerView rv = content.findViewById(R.id.rv_condition);
         rv.findViewHolderForAdapterPosition(row).itemView.performClick();
         assertFalse(pop.isShowing());
     }
@@ -112,6 +114,13 @@ public class SchoolCourseCentreTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(104, next.getIntExtra(CourseDetailActivity.COURSE_ID, 0));
+
+        // the subjects of 小学 come from the server; 数学 has no course there: the no-data message
+        pick(page, R.id.tv_course_sugject, 2);
+        View empty = page.getView().findViewById(R.id.empty_layout);
+        TestSupport.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(texts(empty).contains(main.getString(R.string.empty_layout_nodata)));
+        assertEquals("数学", ((TextView) page.getView().findViewById(R.id.tv_course_sugject)).getText().toString());
     }
 
     @Test
@@ -148,6 +157,7 @@ public class SchoolCourseCentreTest {
         TestSupport.await(() -> empty.getVisibility() == View.VISIBLE);
         assertTrue(texts(empty).contains(main.getString(R.string.empty_layout_login)));
         page.getView().findViewById(R.id.tv_course_status).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
