@@ -17,6 +17,9 @@ import com.cylaren.live.tablet.fragment.CourseFragment;
 import com.cylaren.live.tablet.fragment.LiveFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class SchoolCourseCentreTest {
 
     private MainActivity main;
+
+    /** A ButterKnife click left over from an earlier test can keep clicks off: start with them on. */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     /** Opens the rail page "学校课程" as the user does and returns its course list fragment. */
     private CourseFragment openSchoolCourses() {

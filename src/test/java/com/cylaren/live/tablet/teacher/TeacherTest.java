@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,11 +57,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class TeacherTest {
 
     /**
-     * A ButterKnife click turns clicks off until a re-enable posted to the clicked view runs; the
-     * views of a popup are not attached under Robolectric, so that post never runs for SharePop.
+     * A ButterKnife click turns clicks off (for all views) until a re-enable posted to the clicked
+     * view runs; under Robolectric that post is lost for views not attached (SharePop's) or left
+     * over from an earlier test, so each test starts and ends with clicks on.
      */
+    @Before
     @After
-    public void enableClicksAgain() {
+    public void enableClicks() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
