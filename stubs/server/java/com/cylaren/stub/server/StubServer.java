@@ -608,6 +608,13 @@ public class StubServer {
 			email(u, p.get("email"));
 			n++;
 		}
+		if (p.containsKey("schoolName")) {
+			// a school typed by a personal user: kept as text, not one of the listed schools
+			if (empty(p.get("schoolName"))) throw fail(4021, "学校不能为空");
+			u.addProperty("schoolName", p.get("schoolName").trim());
+			u.addProperty("schoolId", 0);
+			n++;
+		}
 		if (p.containsKey("schoolId")) {
 			if (find("schools", "schoolId", p.get("schoolId")) == null) throw fail(4021, "学校不存在");
 			u.addProperty("schoolId", num(p, "schoolId", 0));
@@ -634,7 +641,7 @@ public class StubServer {
 		int sec = i(u, "subjectId"), gr = i(u, "grade");
 		return copy(u, "userId# userName account name mobile email sex schoolId# customerId# subjectId# grade# classes bindAccount picImg",
 				"password", s(u, "password").isEmpty() ? "" : "******", "bundlingState", !s(u, "mobile").isEmpty(), "token", tok == null ? "" : tok,
-				"schoolName", s(find("schools", "schoolId", s(u, "schoolId")), "schoolName"), "subjectName", s(find("sections", "sectionId", sec), "sectionName"),
+				"schoolName", i(u, "schoolId") == 0 ? s(u, "schoolName") : s(find("schools", "schoolId", s(u, "schoolId")), "schoolName"), "subjectName", s(find("sections", "sectionId", sec), "sectionName"),
 				"gradeName", gradeName(sec, gr));
 	}
 
