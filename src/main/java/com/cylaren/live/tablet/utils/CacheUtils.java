@@ -19,16 +19,16 @@ import java.io.File;
 public class CacheUtils {
 
     /**
-     * 获取根缓存目录，如果SD卡不可用(移除)，则getDataDirectory()/com.cylaren.live.tablet/
+     * 获取根缓存目录，如果SD卡不可用(移除)，则应用私有的files目录/com.cylaren.live.tablet/
      */
     public static File getAppCache() {
         // The root directory is chosen on every call, so it can switch between external storage
-        // and the data directory when the card is mounted or removed.
+        // and the app's files directory when the card is mounted or removed.
         File file;
         if (SDCardUtils.isSDCardEnable()) {
             file = new File(Environment.getExternalStorageDirectory(), "com.cylaren.live.tablet");
         }else {
-            file = new File(Environment.getDataDirectory(), "com.cylaren.live.tablet");
+            file = new File(App.getInstance().getFilesDir(), "com.cylaren.live.tablet");
         }
         // The directory is created here, so callers and every subfolder getter below get a path
         // that already exists.

@@ -49,6 +49,10 @@ final class AccountPages {
         return (T) main.getSupportFragmentManager().findFragmentByTag(type.getName());
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static String text(Fragment page, int id) {
         return ((TextView) page.getView().findViewById(id)).getText().toString();
     }
