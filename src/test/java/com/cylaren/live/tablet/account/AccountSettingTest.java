@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -17,6 +18,7 @@ import com.cylaren.live.tablet.bean.UserBean;
 import com.cylaren.live.tablet.fragment.BindingEmailFragment;
 import com.cylaren.live.tablet.fragment.MineAccountSettingFragment;
 import com.cylaren.live.tablet.manager.SPManager;
+import com.cylaren.live.tablet.utils.StorageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import static com.cylaren.live.tablet.account.AccountPages.click;
 import static com.cylaren.live.tablet.account.AccountPages.text;
@@ -106,8 +109,28 @@ public class AccountSettingTest {
     }
 
     @Test
+    public void avatarFromCameraGoesThroughFileProvider() throws Exception {
+        MineAccountSettingFragment page = open("toc01", "toc123");
+        click(page, R.id.rl_change_img);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.cylaren.live.tablet.fileprovider", output.getAuthority());
+        assertTrue(output.getPath().endsWith("/camera/avatar.jpg"));
+        try (OutputStream out = new FileOutputStream(new File(StorageUtils.getCameraDir(), "avatar.jpg"))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+
+        TestSupport.await(() -> SPManager.getUser().getPicImg() != null && SPManager.getUser().getPicImg().contains("avatar_"));
+        assertEquals(SPManager.getUser().getPicImg(), TestSupport.login("toc01", "toc123").getPicImg());
+    }
+
+    @Test
     public void profileCompletedWithEmailHandedBack() {
         MineAccountSettingFragment page = open("toc01", "toc123");
+        String saved = SPManager.getUser().getEmail();
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.tv_school_warning).getVisibility());
 
         click(page, R.id.rl_email);
@@ -117,11 +140,10 @@ public class AccountSettingTest {
         assertEquals("请输入正确的邮箱账号", ShadowToast.getTextOfLatestToast());
         AccountPages.type(email, R.id.et_email, "hua.li@example.com");
         click(email, R.id.bt_email_affirm);
-        assertFalse(AccountPages.page(main, BindingEmailFragment.class) != null
-                && AccountPages.page(main, BindingEmailFragment.class).isAdded());
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals("hua.li@example.com", text(page, R.id.tv_email));
         // kept on the page until saved
-        assertEquals("lihua@example.com", TestSupport.login("toc01", "toc123").getEmail());
+        assertEquals(saved, TestSupport.login("toc01", "toc123").getEmail());
 
         click(page, R.id.btn_certain);
         TestSupport.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -134,7 +156,7 @@ public class AccountSettingTest {
         click(page, R.id.tv_logout);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AccountPages.idle();
         assertFalse(SPManager.isLogin());
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
