@@ -18,6 +18,7 @@ import com.cylaren.live.tablet.activity.WebActivity;
 import com.cylaren.live.tablet.activity.WelcomeActivity;
 import com.cylaren.live.tablet.manager.SPManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ public class StartChainTest {
 
     private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    @Before
+    public void enableClicks() {
+        TestSupport.enableClicks();
+    }
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -15,8 +15,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +35,13 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the server before any app class reads its address; call it first in a test. */
+    /**
+     * Starts the server before any app class reads its address; call it first in a test. Also turns
+     * ButterKnife's click debounce back on: a test that ends before its re-enable message runs would
+     * leave clicks off for the next tests.
+     */
     public static synchronized StubServer server() {
+        enableClicks();
         if (server == null) {
             try {
                 server = new StubServer("stubs/server/seed.json").start(0);
@@ -43,6 +51,10 @@ public final class TestSupport {
             System.setProperty("app.server", server.baseUrl());
         }
         return server;
+    }
+
+    public static void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds (requests run on other threads). */

@@ -17,7 +17,6 @@ import com.cylaren.live.tablet.fragment.CourseFragment;
 import com.cylaren.live.tablet.fragment.LiveFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +46,7 @@ public class SchoolCourseCentreTest {
     /** A ButterKnife click left over from an earlier test can keep clicks off: start with them on. */
     @Before
     public void enableClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        TestSupport.enableClicks();
     }
 
     /** Opens the rail page "学校课程" as the user does and returns its course list fragment. */
@@ -113,7 +112,7 @@ public class SchoolCourseCentreTest {
 
         // 其他课程, then the section 小学: only the other school's primary course is left
         pick(page, R.id.tv_course_status, 1);
-        await(page, 3);
+        TestSupport.await(() -> titles(page).contains("三年级英语直播班"));
         pick(page, R.id.tv_course_section, 1);
         await(page, 1);
         assertEquals(Arrays.asList("三年级英语直播班"), titles(page));

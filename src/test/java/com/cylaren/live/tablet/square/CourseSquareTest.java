@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.TestSupport;
@@ -36,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -60,11 +58,6 @@ public class CourseSquareTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        // ButterKnife turns its debounced clicks back on from a message on the main looper; a test
-        // that ended before that message ran leaves them off for the next tests of this JVM.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After

@@ -25,7 +25,6 @@ import com.cylaren.live.tablet.activity.TeacherListActivity;
 import com.cylaren.live.tablet.widget.flowlayout.TagFlowLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,7 +63,7 @@ public class TeacherTest {
     @Before
     @After
     public void enableClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        TestSupport.enableClicks();
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
