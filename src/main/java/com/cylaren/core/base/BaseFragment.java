@@ -86,8 +86,6 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // pending messages work on the views, which are unbound below
-        mHandler.removeCallbacksAndMessages(null);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -97,6 +95,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         rootView = null;
     }
 }

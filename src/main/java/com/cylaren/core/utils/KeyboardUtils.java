@@ -36,6 +36,9 @@ public class KeyboardUtils {
      * 让edit获得焦点并显示软键盘
      */
     public static void showSoftInput(Context context, EditText edit) {
+        if (edit == null) {
+            return;
+        }
         edit.setFocusable(true);
         edit.setFocusableInTouchMode(true);
         edit.requestFocus();
