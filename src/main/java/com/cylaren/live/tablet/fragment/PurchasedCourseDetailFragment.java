@@ -138,6 +138,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
         Bundle args = new Bundle();
         args.putInt(CourseId, courseId);
         args.putInt(CourseState, courseState);
+        args.putBoolean(ShowLiveBtn, showLiveBtn);
         fragment.setArguments(args);
         return fragment;
     }

@@ -1,0 +1,88 @@
+package com.cylaren.live.tablet.detail;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.TestSupport;
+import com.cylaren.live.tablet.activity.CourseDetailActivity;
+import com.cylaren.live.tablet.fragment.MineCourseGroupCatalogueFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J15: the detail page of a free course and of a bought one, with its lesson list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class CourseDetailTest {
+
+    private final DetailScreens screens = new DetailScreens();
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void freeCourseOffersSignUpAndListsLessonsWithTrialTag() {
+        CourseDetailActivity a = screens.detail("COURSE", 106, false);
+        View page = DetailScreens.page(a).getView();
+        assertEquals("高一数学函数入门", text(page, R.id.tv_recmd_title));
+        assertEquals("免费", text(page, R.id.tv_recmd_price));
+        assertEquals("讲师：王老师", text(page, R.id.tv_course_info));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_apply).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.btn_buy).getVisibility());
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.vp_detail)).getCurrentItem());
+
+        RecyclerView lessons = (RecyclerView) DetailScreens.tab(a, MineCourseGroupCatalogueFragment.class).getView();
+        // one section for the single course, opened: header, chapter, lesson
+        assertEquals(3, lessons.getAdapter().getItemCount());
+        assertEquals("高一数学函数入门", text(DetailScreens.row(lessons, 0), R.id.tv_catalogue));
+        assertEquals("函数", text(DetailScreens.row(lessons, 1), R.id.tv_chacpter));
+        View lesson = DetailScreens.row(lessons, 2);
+        assertEquals("函数的定义", text(lesson, R.id.tv_catalogue));
+        assertEquals(View.VISIBLE, lesson.findViewById(R.id.tv_audition).getVisibility());
+    }
+
+    @Test
+    public void boughtLiveCourseFromMyCoursesShowsOnlyTheLiveButton() {
+        TestSupport.login("student1", "abc123");
+        CourseDetailActivity a = screens.detail("LIVE", 104, true);
+        View page = DetailScreens.page(a).getView();
+        assertEquals("三年级英语直播班", text(page, R.id.tv_recmd_title));
+        assertEquals(View.GONE, page.findViewById(R.id.ll_settlement).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.bt_live).getVisibility());
+        assertEquals(true, text(page, R.id.tv_recmd_time).startsWith("开课时间："));
+    }
+
+    @Test
+    public void paidCourseOffersCartAndBuyWithDeadline() {
+        CourseDetailActivity a = screens.detail("COURSE", 103, false);
+        View page = DetailScreens.page(a).getView();
+        assertEquals("¥199", text(page, R.id.tv_recmd_price));
+        assertEquals("¥299", text(page, R.id.tv_old_price));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_add_cart).getVisibility());
+        assertEquals("立即购买", text(page, R.id.btn_buy));
+        assertEquals(true, text(page, R.id.tv_sign_endtime).startsWith("报名截止时间: "));
+        assertEquals(View.GONE, page.findViewById(R.id.btn_apply).getVisibility());
+    }
+}
