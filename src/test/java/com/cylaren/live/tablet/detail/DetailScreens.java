@@ -1,9 +1,11 @@
 package com.cylaren.live.tablet.detail;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,6 +65,9 @@ final class DetailScreens {
     /** Routes through IntentController.toCourseDetail and waits for the detail page. */
     CourseDetailActivity detail(String sellType, int courseId, boolean showLiveBtn) {
         bindDownloadService();
+        // the materials tab asks for storage on every resume
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
         IntentController.toCourseDetail(app, sellType, courseId, showLiveBtn);
         final CourseDetailActivity a = start(CourseDetailActivity.class, shadowOf(app).getNextStartedActivity());
@@ -100,6 +105,12 @@ final class DetailScreens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Waits for the screen the app starts next. */
+    static Intent awaitStarted(final Activity a) {
+        TestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
     static String nextStarted(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName();
@@ -129,6 +140,8 @@ final class DetailScreens {
     }
 
     void closeAll() {
+        // ButterKnife re-enables clicks from a posted task: let it run before the test ends
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : opened) {
             try {
                 c.pause().stop().destroy();
