@@ -105,6 +105,12 @@ final class DetailScreens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the screen the app starts next. */
     static Intent awaitStarted(final Activity a) {
         TestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null);
