@@ -31,7 +31,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         try {
-            if (api.handleIntent(getIntent(), this)) {
+            if (!api.handleIntent(getIntent(), this)) {
                 new SweetAlertDialog.Builder(mContext)
                         .setMessage("支付失败，请稍候重试")
                         .setPositiveButton("确定", new SweetAlertDialog.OnDialogClickListener() {
