@@ -107,10 +107,10 @@ public class MineCourseGroupCatalogueFragment extends BaseMVPFragment<LiveRoomVi
     }
 
     /**
-     * 未购买（未报名）时只能观看试听课时
+     * 收费课程未购买时只能观看试听课时（免费课程是否已报名由服务器判断）
      */
     private boolean canPlay(CourseKpointListBean bean) {
-        if (isPurchase || bean.getFree() == 1) {
+        if (isPurchase || PriceUtil.isFree(courseDetailBean.getCurrentPrice()) || bean.getFree() == 1) {
             return true;
         }
         ToastUtils.showShort("该课程尚未购买");

@@ -13,6 +13,7 @@ import android.view.View;
 import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.TestSupport;
 import com.cylaren.live.tablet.activity.CourseDetailActivity;
+import com.cylaren.live.tablet.manager.DaoManger;
 import com.cylaren.live.tablet.manager.IntentController;
 import com.cylaren.live.tablet.bean.AddToCartBean;
 import com.cylaren.live.tablet.bean.CourseDetailBean;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,9 +60,22 @@ final class DetailScreens {
      * download service's own binder, as the system would.
      */
     static void bindDownloadService() {
+        // each test is a new app process: forget the service and database of the last one
+        resetStatic(DownLoadDataService.class, "sService");
+        resetStatic(DaoManger.class, "instance");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownLoadDataService.class),
                 Robolectric.setupService(DownLoadDataService.class).onBind(null));
+    }
+
+    private static void resetStatic(Class<?> type, String field) {
+        try {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Routes through IntentController.toCourseDetail and waits for the detail page. */
@@ -72,6 +88,8 @@ final class DetailScreens {
         IntentController.toCourseDetail(app, sellType, courseId, showLiveBtn);
         final CourseDetailActivity a = start(CourseDetailActivity.class, shadowOf(app).getNextStartedActivity());
         TestSupport.await(() -> page(a) != null && page(a).getView() != null);
+        // the pages poll every 100 ms for the download service: let that time pass
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         layout(a);
         return a;
     }
@@ -149,10 +167,12 @@ final class DetailScreens {
         // ButterKnife re-enables clicks from a posted task: let it run before the test ends
         shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished by the screen itself
+            for (Runnable step : new Runnable[]{c::pause, c::stop, c::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException ignored) {
+                    // a screen that closed itself is already past this step
+                }
             }
         }
         opened.clear();
