@@ -21,7 +21,6 @@ import org.robolectric.annotation.Config;
 
 import static com.cylaren.live.tablet.detail.CourseDetailTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -134,7 +133,6 @@ public class CourseActionsTest {
             DetailScreens.addToCart(106);
             fail("a free course went into the cart");
         } catch (ApiException e) {
-            assertNotNull(e.getMessage());
             assertEquals("免费课程无需购买，请直接报名", e.getMessage());
         }
     }

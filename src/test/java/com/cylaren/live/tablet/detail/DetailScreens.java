@@ -13,12 +13,12 @@ import android.view.View;
 import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.TestSupport;
 import com.cylaren.live.tablet.activity.CourseDetailActivity;
-import com.cylaren.live.tablet.manager.DaoManger;
-import com.cylaren.live.tablet.manager.IntentController;
 import com.cylaren.live.tablet.bean.AddToCartBean;
 import com.cylaren.live.tablet.bean.CourseDetailBean;
 import com.cylaren.live.tablet.bean.CourseIncludeBean;
 import com.cylaren.live.tablet.bean.ShoppingCartBean;
+import com.cylaren.live.tablet.manager.DaoManger;
+import com.cylaren.live.tablet.manager.IntentController;
 import com.cylaren.live.tablet.network.RestApi;
 import com.cylaren.live.tablet.network.api.CourseService;
 import com.cylaren.live.tablet.network.api.ResponseFunc;
@@ -62,6 +62,7 @@ final class DetailScreens {
     static void bindDownloadService() {
         // each test is a new app process: forget the service and database of the last one
         resetStatic(DownLoadDataService.class, "sService");
+        DaoManger.getInstance().getSession().getDatabase().close();
         resetStatic(DaoManger.class, "instance");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownLoadDataService.class),
