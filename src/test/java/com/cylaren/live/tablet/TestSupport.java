@@ -1,6 +1,7 @@
 package com.cylaren.live.tablet;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.cylaren.live.tablet.application.App;
 import com.cylaren.live.tablet.bean.UserBean;
@@ -38,10 +39,12 @@ public final class TestSupport {
     /**
      * Starts the server before any app class reads its address; call it first in a test. Also turns
      * ButterKnife's click debounce back on: a test that ends before its re-enable message runs would
-     * leave clicks off for the next tests.
+     * leave clicks off for the next tests. FileProvider keeps the folders it resolved in a static
+     * map, while every Robolectric test has folders of its own: they are forgotten here too.
      */
     public static synchronized StubServer server() {
         enableClicks();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         if (server == null) {
             try {
                 server = new StubServer("stubs/server/seed.json").start(0);

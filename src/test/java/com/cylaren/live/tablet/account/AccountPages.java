@@ -2,7 +2,6 @@ package com.cylaren.live.tablet.account;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,9 +12,6 @@ import com.cylaren.live.tablet.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,16 +47,6 @@ final class AccountPages {
     static <T extends Fragment> T page(MainActivity main, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         return (T) main.getSupportFragmentManager().findFragmentByTag(type.getName());
-    }
-
-    /**
-     * FileProvider keeps the roots it resolved per authority in a static map, but every Robolectric
-     * test has its own data directories: forget them before a test hands out a file.
-     */
-    static void freshFileProvider() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static void idle() {

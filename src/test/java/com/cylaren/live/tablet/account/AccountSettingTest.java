@@ -110,7 +110,6 @@ public class AccountSettingTest {
 
     @Test
     public void avatarFromCameraGoesThroughFileProvider() throws Exception {
-        AccountPages.freshFileProvider();
         MineAccountSettingFragment page = open("toc01", "toc123");
         click(page, R.id.rl_change_img);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();

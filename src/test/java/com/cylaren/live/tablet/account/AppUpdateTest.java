@@ -37,7 +37,6 @@ public class AppUpdateTest {
 
     @Test
     public void updateOfferedDownloadedAndHandedToInstaller() throws Exception {
-        AccountPages.freshFileProvider();
         StubServer server = TestSupport.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
