@@ -111,6 +111,7 @@ public class AccountSettingTest {
     @Test
     public void avatarFromCameraGoesThroughFileProvider() throws Exception {
         MineAccountSettingFragment page = open("toc01", "toc123");
+        String before = SPManager.getUser().getPicImg();
         click(page, R.id.rl_change_img);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
         Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -123,7 +124,8 @@ public class AccountSettingTest {
         }
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
 
-        TestSupport.await(() -> SPManager.getUser().getPicImg() != null && SPManager.getUser().getPicImg().contains("avatar_"));
+        TestSupport.await(() -> SPManager.getUser().getPicImg() != null && SPManager.getUser().getPicImg().contains("avatar_")
+                && !SPManager.getUser().getPicImg().equals(before));
         assertEquals(SPManager.getUser().getPicImg(), TestSupport.login("toc01", "toc123").getPicImg());
     }
 
