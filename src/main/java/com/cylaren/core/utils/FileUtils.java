@@ -25,7 +25,8 @@ public class FileUtils {
      * 用系统中能处理该类型的应用打开文件。Android 7.0起通过 包名 + ".fileprovider" 的FileProvider共享。
      */
     public static void openFile(File file, Activity activity) {
-        String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase(Locale.US);
+        String name = file.getName();
+        String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         if (mimeType == null) {
             mimeType = "*/*";

@@ -1,8 +1,12 @@
 package com.cylaren.live.tablet;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.EditText;
 
+import com.cylaren.live.tablet.activity.LoginActivity;
 import com.cylaren.live.tablet.application.App;
 import com.cylaren.live.tablet.bean.UserBean;
 import com.cylaren.live.tablet.manager.SPManager;
@@ -20,6 +24,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.fail;
@@ -75,6 +80,16 @@ public final class TestSupport {
             throw new RuntimeException(e);
         }
         fail("condition not met in time");
+    }
+
+    /** Taps a page's not-logged-in prompt and logs in on the login screen that it opens. */
+    public static void loginFromPrompt(Activity host, View prompt, String account, String password) {
+        prompt.performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
     }
 
     /** Logs a seed user in through the app's login request and keeps the login as the app does. */

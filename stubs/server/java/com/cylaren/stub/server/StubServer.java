@@ -381,7 +381,7 @@ public class StubServer {
 				JsonObject a = userBy("account", acc), b = userBy("mobile", ph);
 				if (a != null && !ph.equals(s(a, "mobile"))) throw fail(4007, "该账号已被注册");
 				if (b != null && a != b) throw fail(4008, "该手机号已注册");
-				if (a == null) arr("users").add(obj("userId", ++seq, "account", acc, "mobile", ph));
+				if (a == null) arr("users").add(obj("userId", ++seq, "account", acc, "mobile", ph, "password", str(p, "password")));
 				return obj("account", acc);
 			}
 			case "api/course/selectSubjectList": {

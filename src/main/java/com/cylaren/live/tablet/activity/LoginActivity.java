@@ -166,6 +166,13 @@ public class LoginActivity extends BaseMVPActivity<LoginView, LoginPresenter> im
     public void loginSuccess(UserBean user) {
         SPManager.saveToken(user.getToken());
         SPManager.saveUser(user);
+        // 学段年级按账号保存：课程广场和学校课程各读一份
+        if (user.getSubjectId() > 0 && user.getGrade() > 0) {
+            SPManager.saveSection(user.getSubjectId(), user.getSubjectName());
+            SPManager.saveGrade(user.getGrade(), user.getGradeName());
+            SPManager.saveSchoolSection(user.getSubjectId(), user.getSubjectName());
+            SPManager.saveSchoolGrade(user.getGrade(), user.getGradeName());
+        }
         SPManager.changeLogin(mContext, true);
         SPManager.saveLastLoginAccount(account);
         EventBus.getDefault().post(new UpdateAccountEvent("subjectId"));

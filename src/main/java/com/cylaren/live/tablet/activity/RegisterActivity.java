@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseMVPActivity<RegisterView, RegisterPres
         String account = etAccount.getText().toString().trim();
         String phone = etPhone.getText().toString().trim();
         String code = etCode.getText().toString().trim();
-        etPassword.getText().toString().trim();
+        String password = etPassword.getText().toString().trim();
 
         // Checks run in order and only the first failure is shown.
         if (TextUtils.isEmpty(account)) {
@@ -114,6 +114,7 @@ public class RegisterActivity extends BaseMVPActivity<RegisterView, RegisterPres
             params.put("account", account);
             params.put("phone", phone);
             params.put("code", code);
+            params.put("password", password);
             mPresenter.retrievePassword(params);
         }
     }

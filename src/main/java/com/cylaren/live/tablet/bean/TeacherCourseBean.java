@@ -15,6 +15,7 @@ public class TeacherCourseBean {
 
     public static class TeacherCourseList {
 
+        private int courseId;
         private String logo;
         private String courseName;
         private double currentPrice;
@@ -24,6 +25,10 @@ public class TeacherCourseBean {
         private String state;
         private long liveBeginTime;
         private long liveEndTime;
+
+        public int getCourseId() {
+            return courseId;
+        }
 
         public String getLogo() {
             return logo;

@@ -35,6 +35,7 @@ import com.cylaren.live.tablet.mvp.view.AccountSettingView;
 import com.cylaren.live.tablet.utils.DialogUtil;
 import com.cylaren.live.tablet.utils.StorageUtils;
 import com.cylaren.live.tablet.widget.CircleImageView;
+import com.cylaren.live.tablet.widget.EmptyLayout;
 import com.cylaren.live.tablet.widget.TitleBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,6 +66,7 @@ public class MineAccountSettingFragment extends BaseMVPFragment<AccountSettingVi
     ImageView imAccount;
     TextView tvPwd;
     LinearLayout rlLogout;
+    EmptyLayout emptyLayout;
     Button btnCertain;
     TextView tvName;
     ImageView imName;
@@ -109,6 +111,12 @@ public class MineAccountSettingFragment extends BaseMVPFragment<AccountSettingVi
     }
 
     private void showUser() {
+        // 未登录时显示登录提示，点击进入登录页
+        if (!SPManager.autoLogin(mContext)) {
+            emptyLayout.setErrorType(EmptyLayout.NO_LOGIN);
+            return;
+        }
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         UserBean user = SPManager.getUser();
         tvName.setText(user.getName());
         tvSex.setText("1".equals(user.getSex()) ? "男" : "2".equals(user.getSex()) ? "女" : "");

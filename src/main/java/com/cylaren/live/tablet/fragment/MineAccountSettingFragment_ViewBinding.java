@@ -14,6 +14,7 @@ import butterknife.internal.Utils;
 
 import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.widget.CircleImageView;
+import com.cylaren.live.tablet.widget.EmptyLayout;
 import com.cylaren.live.tablet.widget.TitleBar;
 
 /**
@@ -54,6 +55,7 @@ public class MineAccountSettingFragment_ViewBinding<T extends MineAccountSetting
         target.imAccount = Utils.findRequiredViewAsType(source, R.id.im_account, "field 'imAccount'", ImageView.class);
         target.tvPwd = Utils.findRequiredViewAsType(source, R.id.tv_pwd, "field 'tvPwd'", TextView.class);
         target.rlLogout = Utils.findRequiredViewAsType(source, R.id.rl_logout, "field 'rlLogout'", LinearLayout.class);
+        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", EmptyLayout.class);
         View view;
         // btn_certain is both a bound field and a click target, so it is found once and cast to
         // Button.
@@ -197,6 +199,7 @@ public class MineAccountSettingFragment_ViewBinding<T extends MineAccountSetting
         target.imAccount = null;
         target.tvPwd = null;
         target.rlLogout = null;
+        target.emptyLayout = null;
         target.btnCertain = null;
         target.tvName = null;
         target.imName = null;

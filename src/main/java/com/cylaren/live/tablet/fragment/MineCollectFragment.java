@@ -13,6 +13,7 @@ import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.adapter.CollectAdapter;
 import com.cylaren.live.tablet.bean.CollectBean;
 import com.cylaren.live.tablet.event.CollectEvent;
+import com.cylaren.live.tablet.event.UpdateAccountEvent;
 import com.cylaren.live.tablet.manager.IntentController;
 import com.cylaren.live.tablet.manager.SPManager;
 import com.cylaren.live.tablet.mvp.presenter.CollectPresenter;
@@ -151,6 +152,16 @@ public class MineCollectFragment extends BaseMVPFragment<CollectView, CollectPre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void collectEvent(CollectEvent event) {
         lazyLoad();
+    }
+
+    /**
+     * 登录后重新加载
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateUserInfo(UpdateAccountEvent accountEvent) {
+        if (accountEvent.getName().equals("subjectId")) {
+            lazyLoad();
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.cylaren.core.utils.ToastUtils;
 import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.adapter.CouponAdapter;
 import com.cylaren.live.tablet.bean.CouponBean;
+import com.cylaren.live.tablet.event.UpdateAccountEvent;
 import com.cylaren.live.tablet.manager.SPManager;
 import com.cylaren.live.tablet.mvp.presenter.CouponPresenter;
 import com.cylaren.live.tablet.mvp.view.CouponView;
@@ -20,6 +21,10 @@ import com.cylaren.live.tablet.widget.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +62,7 @@ public class MineCouponFragment extends BaseMVPFragment<CouponView, CouponPresen
 
     @Override
     protected void onInit(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
         couponAdapter = new CouponAdapter(mContext, mData);
         recyclerCoupon.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerCoupon.setAdapter(couponAdapter);
@@ -102,5 +108,21 @@ public class MineCouponFragment extends BaseMVPFragment<CouponView, CouponPresen
         swipeToLoadLayout.finishRefresh();
         ToastUtils.showShort(e);
         emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
+    }
+
+    /**
+     * 登录后重新加载
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateUserInfo(UpdateAccountEvent accountEvent) {
+        if (accountEvent.getName().equals("subjectId")) {
+            lazyLoad();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

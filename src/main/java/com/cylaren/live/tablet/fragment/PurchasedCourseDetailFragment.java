@@ -19,7 +19,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.baijiayun.live.ui.LiveSDKWithUI;
 import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.videoplayer.ui.activity.VideoPlayActivity;
 import com.baijiayun.videoplayer.ui.playback.PBRoomUI;
 import com.cylaren.core.base.BaseMVPFragment;
@@ -423,8 +425,8 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
 
             }
         } else {//跳转直播间
-            // kpointStatus must equal one of these two labels exactly. Its default "直播状态" matches
-            // neither, so a tap does nothing until it changes.
+            // kpointStatus becomes "观看直播" when initCourseDetail finds a lesson live now; the
+            // default "直播状态" matches neither label, so a tap does nothing then.
             if ("观看直播".equals(kpointStatus)) {
                 mPresenter.getLivingInfo(kpointId);
             } else if ("查看回放".equals(kpointStatus)) {
@@ -518,6 +520,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
                             if ("4".equalsIgnoreCase(courseKpointListBean.getLiveStates())) {
                                 kpointId = courseKpointListBean.getKpointId();//直播课id
                                 kpointName = courseKpointListBean.getName();
+                                kpointStatus = CourseCons.LiveStatus.LIVE_LIVING;
                             }
                         }
                     }
@@ -527,6 +530,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
                         if ("4".equalsIgnoreCase(courseKpointListBean.getLiveStates())) {
                             kpointId = courseKpointListBean.getKpointId();//直播课id
                             kpointName = courseKpointListBean.getName();
+                            kpointStatus = CourseCons.LiveStatus.LIVE_LIVING;
                         }
                     }
                 }
@@ -544,6 +548,21 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
         if (kpointName == null) {
             kpointName = "示例学院";
         }
+        LiveSDK.customEnvironmentPrefix = "YOUR_ENV_PREFIX";
+        LiveSDKWithUI.setShouldShowTechSupport(false);
+        LiveSDKWithUI.enterRoom(mContext,
+                Long.valueOf(result.getRoom_id().trim()),
+                result.getSign(),
+                new LiveSDKWithUI.LiveRoomUserModel(result.getUser_info().getUserName(),
+                        result.getUser_info().getUserAvatar(),
+                        String.valueOf(result.getUser_info().getUserNumber()),
+                        LPConstants.LPUserType.Student),
+                new LiveSDKWithUI.LiveSDKEnterRoomListener() {
+                    @Override
+                    public void onError(String msg) {
+                        ToastUtils.showShort(msg);
+                    }
+                });
     }
 
     @Override

@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.cylaren.core.base.BaseMVPFragment;
+import com.cylaren.core.base.BaseRcvAdapter;
 import com.cylaren.core.utils.ToastUtils;
 import com.cylaren.core.utils.glide.GlideImgManager;
 import com.cylaren.live.tablet.R;
@@ -17,6 +19,7 @@ import com.cylaren.live.tablet.activity.TeacherInfoActivity;
 import com.cylaren.live.tablet.adapter.TeacherCourseAdapter;
 import com.cylaren.live.tablet.bean.TeacherCourseBean;
 import com.cylaren.live.tablet.bean.TeacherListBean;
+import com.cylaren.live.tablet.manager.IntentController;
 import com.cylaren.live.tablet.mvp.presenter.TeacherInfoPresenter;
 import com.cylaren.live.tablet.mvp.view.TeacherInfoView;
 
@@ -83,6 +86,13 @@ public class TeacherDetailInfoFragment extends BaseMVPFragment<TeacherInfoView, 
         //课程列表展示点播样式（讲师/科目）
         mAdapter = new TeacherCourseAdapter(mContext, mList, 2);
         rvCourse.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener(new BaseRcvAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                TeacherCourseBean.TeacherCourseList course = mList.get(position);
+                IntentController.toCourseDetail(mContext, course.getSellType(), course.getCourseId(), false);
+            }
+        });
 
         TeacherListBean bean = ((TeacherInfoActivity) getActivity()).getTeacherDetailBean();
         if (bean == null) {

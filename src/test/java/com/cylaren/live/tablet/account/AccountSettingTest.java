@@ -163,5 +163,15 @@ public class AccountSettingTest {
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+        // the page shows the login prompt, not the last user's profile, and fills in after a login
+        main = AccountPages.main();
+        page = AccountPages.open(main, "账户设置", MineAccountSettingFragment.class);
+        View prompt = page.getView().findViewById(R.id.empty_layout);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        assertEquals("", text(page, R.id.tv_name));
+        TestSupport.loginFromPrompt(main, prompt, "student1", "abc123");
+        assertEquals(View.GONE, prompt.getVisibility());
+        assertEquals("张小明", text(page, R.id.tv_name));
     }
 }

@@ -141,6 +141,11 @@ public class AccountTest {
         assertEquals("13900000002", SPManager.getUser().getMobile());
         assertFalse(SPManager.getToken().isEmpty());
         assertEquals("toc01", SPManager.getLastLoginAccount());
+        // the account's stage and grade, where the course square and the school centre read them
+        assertEquals(2, SPManager.getSectionId());
+        assertEquals("初二", SPManager.getgradeName());
+        assertEquals(2, SPManager.getSchoolSectionId());
+        assertEquals("初二", SPManager.getSchoolgradeName());
     }
 
     @Test
@@ -197,13 +202,10 @@ public class AccountTest {
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
-        // the login screen offers the new phone number, which now logs in by code
+        // the login screen offers the new phone number, which logs in with the password typed
         LoginActivity login = start(LoginActivity.class, back);
-        assertEquals(phone, ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
-        click(login, R.id.tv_code_login);
-        click(login, R.id.btn_get_code);
-        awaitToast("验证码发送成功");
-        type(login, R.id.et_code, server.lastCode(phone));
+        assertEquals(phone, ((EditText) login.findViewById(R.id.et_account)).getText().toString());
+        type(login, R.id.et_password, "abc123");
         click(login, R.id.btn_login);
         TestSupport.await(login::isFinishing);
         assertEquals(phone, SPManager.getUser().getMobile());

@@ -1,10 +1,12 @@
 package com.cylaren.live.tablet.detail;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baijiayun.videoplayer.ui.activity.VideoPlayActivity;
 import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.TestSupport;
 import com.cylaren.live.tablet.activity.CourseDetailActivity;
@@ -72,6 +74,12 @@ public class CourseDetailTest {
         assertEquals(View.GONE, page.findViewById(R.id.ll_settlement).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.bt_live).getVisibility());
         assertEquals(true, text(page, R.id.tv_recmd_time).startsWith("开课时间："));
+        // course 102's lesson 童话的结构 is live now: the button enters that room
+        CourseDetailActivity live = screens.detail("LIVE", 102, true);
+        DetailScreens.tap(DetailScreens.page(live).getView().findViewById(R.id.bt_live));
+        Intent room = DetailScreens.awaitStarted(live);
+        assertEquals(VideoPlayActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(19001L, room.getLongExtra("roomId", 0));
     }
 
     @Test

@@ -92,6 +92,7 @@ public class CourseMaterialsTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getData().getPath().endsWith("/download/阅读材料.pdf"));
+        assertEquals("application/pdf", open.getType());
 
         row.findViewById(R.id.tv_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -3,6 +3,7 @@ package com.cylaren.live.tablet.fzx;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
@@ -138,6 +139,10 @@ public class HomeworkTest {
         ((ViewGroup) main.findViewById(R.id.rl_main_menu)).getChildAt(4).performClick();
         TestSupport.await(() -> startedTaskList(main));
         assertEquals("fzx123", ((EditText) main.findViewById(R.id.psw_edit)).getText().toString());
+        // the filled field's label stays readable on the white page
+        TextView label = (TextView) main.findViewById(R.id.psw_icon);
+        assertTrue(label.isEnabled());
+        assertEquals(ContextCompat.getColor(main, R.color.colorPrimary), label.getCurrentTextColor());
         assertEquals("1", UserController.getUserId());
         assertFalse(UserController.getAccessToken().isEmpty());
     }

@@ -3,6 +3,8 @@ package com.cylaren.live.tablet.mine;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.TestSupport;
@@ -41,8 +43,10 @@ public class CouponsFavouritesTest {
 
     @Test
     public void couponsOfTheUserAreListed() {
-        TestSupport.login("student1", "abc123");
-        MineCouponFragment coupons = MinePages.open(MinePages.main(), R.string.menu_coupon, MineCouponFragment.class);
+        TestSupport.server();
+        MainActivity main = MinePages.main();
+        MineCouponFragment coupons = MinePages.open(main, R.string.menu_coupon, MineCouponFragment.class);
+        TestSupport.loginFromPrompt(main, coupons.getView().findViewById(R.id.empty_layout), "student1", "abc123");
         RecyclerView list = (RecyclerView) coupons.getView().findViewById(R.id.swipe_target);
         TestSupport.await(() -> list.getAdapter().getItemCount() > 0);
         List<String> titles = MinePages.texts(list, R.id.tv_coupon_title);
@@ -52,11 +56,14 @@ public class CouponsFavouritesTest {
 
     @Test
     public void favouriteFollowsTheDetailPageOpensAndIsRemoved() {
-        TestSupport.login("student3", "abc123");
+        TestSupport.server();
         MainActivity main = MinePages.main();
         MineCollectFragment favourites = MinePages.open(main, R.string.menu_collect, MineCollectFragment.class);
+        View empty = favourites.getView().findViewById(R.id.empty_layout);
+        TestSupport.loginFromPrompt(main, empty, "student3", "abc123");
         RecyclerView list = (RecyclerView) favourites.getView().findViewById(R.id.swipe_target);
-        TestSupport.await(() -> favourites.getView().findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE
+        // the list loaded for the new login: no favourites yet, or some
+        TestSupport.await(() -> "暂无数据".equals(((TextView) ((ViewGroup) empty).getChildAt(1)).getText().toString())
                 || list.getAdapter().getItemCount() > 0);
 
         RestApi.getInstance().create(CourseService.class).addFavorite(103).map(new ResponseFunc<Object>()).toBlocking().first();

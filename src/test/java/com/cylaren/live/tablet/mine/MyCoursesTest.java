@@ -65,7 +65,9 @@ public class MyCoursesTest {
 
     /** Selects the tab and returns its list once it has rows. */
     private RecyclerView tab(int tab) {
-        ((XTabLayout) courses.getView().findViewById(R.id.tablayout)).getTabAt(tab).select();
+        XTabLayout tabs = (XTabLayout) courses.getView().findViewById(R.id.tablayout);
+        assertTrue(tabs.isShown());
+        tabs.getTabAt(tab).select();
         MineCourseFragmentPagerAdapter pages = (MineCourseFragmentPagerAdapter) ((android.support.v4.view.ViewPager)
                 courses.getView().findViewById(R.id.vp_mine_course)).getAdapter();
         RecyclerView list = (RecyclerView) pages.getItem(tab).getView().findViewById(R.id.swipe_target);

@@ -132,6 +132,9 @@ public class CourseSquareTest {
         assertEquals("三年级", grade.getText().toString());
         grade.performClick();
         assertEquals(SelectSubjectActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // the search and cart buttons carry their words
+        assertEquals("搜索", ((TextView) ((ViewGroup) main.findViewById(R.id.ic_bar_search).getParent()).getChildAt(0)).getText().toString());
+        assertEquals("购物车", ((TextView) ((ViewGroup) main.findViewById(R.id.iv_bar_right).getParent()).getChildAt(0)).getText().toString());
         // the cart needs a login
         main.findViewById(R.id.iv_bar_right).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());

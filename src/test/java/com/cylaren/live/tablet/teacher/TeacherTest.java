@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.cylaren.core.widget.SweetAlertDialog;
 import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.TestSupport;
+import com.cylaren.live.tablet.activity.CourseDetailActivity;
 import com.cylaren.live.tablet.activity.SearchTeacherActivity;
 import com.cylaren.live.tablet.activity.SearchTeacherResultActivity;
 import com.cylaren.live.tablet.activity.TeacherInfoActivity;
@@ -182,6 +183,11 @@ public class TeacherTest {
         assertEquals("数学", ((TextView) info.findViewById(R.id.tv_subject)).getText().toString());
         TestSupport.await(() -> column(info, R.id.rv_course, R.id.tv_course_title).size() == 2);
         assertEquals(Arrays.asList("三年级数学同步精讲", "高一数学函数入门"), column(info, R.id.rv_course, R.id.tv_course_title));
+        // a tap on a course opens its detail page
+        bind((RecyclerView) info.findViewById(R.id.rv_course), 1).itemView.findViewById(R.id.cv).performClick();
+        Intent detail = shadowOf(info).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(106, detail.getIntExtra(CourseDetailActivity.COURSE_ID, 0));
 
         // with the profile header scrolled away the title names the teacher, and back again
         TextView title = info.findViewById(R.id.tv_title);
