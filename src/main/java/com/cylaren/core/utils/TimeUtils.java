@@ -39,19 +39,4 @@ public class TimeUtils {
     public static String millis2String(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
-
-    /**
-     * 将"yyyy-MM-dd HH:mm:ss"格式的时间字符串按pattern重新格式化，无法解析时返回空字符串
-     */
-    public static String formatTime(String time, String pattern) {
-        long millis = string2Millis(time);
-        return millis == -1 ? "" : millis2String(millis, pattern);
-    }
-
-    /**
-     * 将毫秒时间戳按pattern格式化
-     */
-    public static String formatTime(long millis, String pattern) {
-        return millis2String(millis, pattern);
-    }
 }

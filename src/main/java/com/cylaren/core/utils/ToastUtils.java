@@ -115,24 +115,8 @@ public class ToastUtils {
     /**
      * 短时间显示Toast（使用BaseApplication的上下文）
      */
-    public static void showText(CharSequence message) {
-        showShort(message);
-    }
-
-    /**
-     * 短时间显示Toast（使用BaseApplication的上下文）
-     */
     public static void showToast(CharSequence message) {
         showShort(message);
-    }
-
-    /**
-     * 短时间显示Toast
-     *
-     * @param resId 字符串资源
-     */
-    public static void showRes(Context context, int resId) {
-        showShort(context, resId);
     }
 
     /**

@@ -1,13 +1,10 @@
 package com.cylaren.live.tablet.utils;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -25,16 +22,6 @@ public class PermissionHelper {
         void onGranted();
 
         void onDenied(List<PermissionInfo> deniedPermissions);
-    }
-
-    public static void requestPermissions(Fragment fragment, PermissionCallback callback, String... permissions) {
-        String[] missing = missing(fragment.getContext(), permissions);
-        if (missing.length == 0) {
-            callback.onGranted();
-            return;
-        }
-        sPending = callback;
-        fragment.requestPermissions(missing, REQUEST_CODE);
     }
 
     /**
@@ -72,17 +59,6 @@ public class PermissionHelper {
         } else {
             callback.onDenied(toInfos(denied.toArray(new String[0])));
         }
-    }
-
-    public static void showSettingsDialog(Context context, String title, String message,
-                                          String positive, DialogInterface.OnClickListener positiveListener,
-                                          String negative, DialogInterface.OnClickListener negativeListener) {
-        new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setMessage(message)
-                .setPositiveButton(positive, positiveListener)
-                .setNegativeButton(negative, negativeListener)
-                .show();
     }
 
     private static String[] missing(Context context, String[] permissions) {
