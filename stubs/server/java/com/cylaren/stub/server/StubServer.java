@@ -127,10 +127,8 @@ public class StubServer {
 				for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet())
 					p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
 			} else if (parts.isEmpty()) form(text, p);
-			String auth = ex.getRequestHeaders().getFirst("Authorization");
 			List<String> toks = new ArrayList<>();
-			for (String t : new String[]{p.get("access_token"), ex.getRequestHeaders().getFirst("access_token"), ex.getRequestHeaders().getFirst("token"),
-					auth == null ? null : auth.replaceFirst("^Bearer\\s+", ""), p.get("token")}) if (!empty(t)) toks.add(t.trim());
+			for (String t : new String[]{p.get("access_token"), ex.getRequestHeaders().getFirst("token")}) if (!empty(t)) toks.add(t.trim());
 			JsonObject out;
 			synchronized (this) {
 				out = dispatch(path, p, parts, toks).deepCopy();
@@ -315,11 +313,11 @@ public class StubServer {
 				return obj("isexsits", item != null, "id", item != null ? s(item, "id") : "" + seq, "shopcartList", cart(uid, null).get("shopCartList"));
 			}
 			case "app/api/shopcart/query": {
-				String ids = p.containsKey("ids") ? p.get("ids") : p.containsKey("shopCatId") ? p.get("shopCatId") : p.get("cartIds");
+				String ids = p.get("ids");
 				return cart(uid, ids == null ? null : split(ids));
 			}
 			case "app/api/shopcart/delete": {
-				List<String> ids = split(p.containsKey("ids") ? p.get("ids") : p.get("id"));
+				List<String> ids = split(p.get("ids"));
 				if (ids.isEmpty()) throw fail(10014, "请选择要删除的课程");
 				for (String id : ids) arr("carts").remove(find("carts", "id", id, "userId", uid));
 				return obj();
@@ -398,7 +396,7 @@ public class StubServer {
 			case "api/queryAPPRecommendedCourses":
 				return courseRows(p, c -> c.get("recommend").getAsBoolean());
 			case "api/course/courseSelectionCenter": {
-				String kw = str(p, "keyword") + str(p, "courseName") + str(p, "searchStr");
+				String kw = str(p, "courseName");
 				return courseRows(p, c -> s(c, "courseName").contains(kw) || teachers(c).contains(kw));
 			}
 			case "api/course/queryCoursePackageDetailsByCourseId":
@@ -601,10 +599,10 @@ public class StubServer {
 		u.addProperty("password", pwd);
 	}
 
-	/** C15: any subset of name, classes, sex, picImg, bindAccount, email, schoolId, subjectId (stage) + grade. */
+	/** C15: any subset of name, classes, sex, bindAccount, email, schoolId, subjectId (stage) + grade. */
 	private JsonObject changeInfo(JsonObject u, Map<String, String> p, String tok) {
 		int n = 0;
-		for (String k : new String[]{"name", "classes", "sex", "picImg", "bindAccount"}) {
+		for (String k : new String[]{"name", "classes", "sex", "bindAccount"}) {
 			if (!p.containsKey(k)) continue;
 			u.addProperty(k, p.get(k).trim());
 			n++;
