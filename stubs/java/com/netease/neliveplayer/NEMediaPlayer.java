@@ -21,14 +21,9 @@ import java.io.IOException;
 public class NEMediaPlayer implements NELivePlayer {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private OnBufferingUpdateListener mOnBufferingUpdateListener;
-    private OnCompletionListener mOnCompletionListener;
     private OnErrorListener mOnErrorListener;
-    private OnInfoListener mOnInfoListener;
     private OnPreparedListener mOnPreparedListener;
     private OnSeekCompleteListener mOnSeekCompleteListener;
-    private OnVideoParseErrorListener mOnVideoParseErrorListener;
-    private OnVideoSizeChangedListener mOnVideoSizeChangedListener;
     private String mDataSource;
     private SurfaceHolder mSurfaceHolder;
     private boolean mScreenOnWhilePlaying;
@@ -54,11 +49,9 @@ public class NEMediaPlayer implements NELivePlayer {
     }
 
     public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
-        mOnBufferingUpdateListener = listener;
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {
-        mOnCompletionListener = listener;
     }
 
     public void setOnErrorListener(OnErrorListener listener) {
@@ -66,7 +59,6 @@ public class NEMediaPlayer implements NELivePlayer {
     }
 
     public void setOnInfoListener(OnInfoListener listener) {
-        mOnInfoListener = listener;
     }
 
     public void setOnPreparedListener(OnPreparedListener listener) {
@@ -78,11 +70,9 @@ public class NEMediaPlayer implements NELivePlayer {
     }
 
     public void setOnVideoParseErrorListener(OnVideoParseErrorListener listener) {
-        mOnVideoParseErrorListener = listener;
     }
 
     public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
-        mOnVideoSizeChangedListener = listener;
     }
 
     public void setDataSource(String path) throws IOException {
@@ -158,14 +148,9 @@ public class NEMediaPlayer implements NELivePlayer {
     public void release() {
         reset();
         mSurfaceHolder = null;
-        mOnBufferingUpdateListener = null;
-        mOnCompletionListener = null;
         mOnErrorListener = null;
-        mOnInfoListener = null;
         mOnPreparedListener = null;
         mOnSeekCompleteListener = null;
-        mOnVideoParseErrorListener = null;
-        mOnVideoSizeChangedListener = null;
     }
 
     public boolean isPlaying() {

@@ -10,9 +10,7 @@ import android.content.Context;
  * An image for a share, given as a drawable resource.
  */
 public class UMImage {
-    final int resId;
 
     public UMImage(Context context, int resId) {
-        this.resId = resId;
     }
 }
