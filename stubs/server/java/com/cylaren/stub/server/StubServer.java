@@ -599,7 +599,7 @@ public class StubServer {
 		u.addProperty("password", pwd);
 	}
 
-	/** C15: any subset of name, classes, sex, bindAccount, email, schoolId, subjectId (stage) + grade. */
+	/** Any subset of name, classes, sex, bindAccount, email, schoolName, schoolId, subjectId (stage) + grade. */
 	private JsonObject changeInfo(JsonObject u, Map<String, String> p, String tok) {
 		int n = 0;
 		for (String k : new String[]{"name", "classes", "sex", "bindAccount"}) {

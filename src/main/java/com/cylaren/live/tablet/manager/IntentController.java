@@ -67,8 +67,6 @@ public class IntentController {
         start(context, intent);
     }
 
-    // Each route below is completed (extras, flags) by the issue that brings its screen in.
-
     public static void toLogin(Context context) {
         toLogin(context, false);
     }

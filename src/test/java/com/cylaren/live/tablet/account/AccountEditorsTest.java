@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J30: each account row opens its editor, which saves through its presenter and returns to the
+ * Each account row opens its editor, which saves through its presenter and returns to the
  * account page showing the new value.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J29: the account settings page shows the user's fields, saves sex, stage and grade, uploads an
+ * The account settings page shows the user's fields, saves sex, stage and grade, uploads an
  * avatar, completes a profile with the values the editors hand back, and logs out.
  */
 @RunWith(RobolectricTestRunner.class)

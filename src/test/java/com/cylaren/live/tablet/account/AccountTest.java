@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account jobs against the stand-in server: log in both ways (with the version check),
+ * The account screens against the stand-in server: log in both ways (with the version check),
  * register, retrieve and reset a password, the grade change when logged in, and a lost token.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +119,7 @@ public class AccountTest {
         return user;
     }
 
-    // ---- J4 log in
+    // ---- log in
 
     @Test
     public void passwordLoginKeepsLoginAndOffersNewVersion() {
@@ -173,7 +173,7 @@ public class AccountTest {
         assertEquals("13800000004", SPManager.getLastLoginAccount());
     }
 
-    // ---- J5 register
+    // ---- register
 
     @Test
     public void registerNeedsTheSentCodeThenReturnsToLogin() {
@@ -209,7 +209,7 @@ public class AccountTest {
         assertEquals(phone, SPManager.getUser().getMobile());
     }
 
-    // ---- J6 + J7 retrieve and reset the password
+    // ---- retrieve and reset the password
 
     @Test
     public void retrievedPasswordIsResetThenLogsIn() {
@@ -257,7 +257,7 @@ public class AccountTest {
         assertNull(next(retrieve));
     }
 
-    // ---- J3 grade change when logged in
+    // ---- grade change when logged in
 
     private static void tapGrade(SelectSubjectActivity select, int position) {
         RecyclerView list = (RecyclerView) select.findViewById(R.id.swipe_target);

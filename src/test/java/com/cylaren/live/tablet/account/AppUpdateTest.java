@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32: the main screen offers the server's newer version; accepted, the download service fetches
+ * The main screen offers the server's newer version; accepted, the download service fetches
  * the package and hands it to the installer through the FileProvider.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J31: the settings rail pages: cache size and clearing, the mobile-network switch, the version.
+ * The settings rail pages: cache size and clearing, the mobile-network switch, the version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16 favourite, J17 add to cart and buy now, J18 sign-up, and the refusals of the detail page.
+ * Favourite, add to cart and buy now, sign-up, and the refusals of the detail page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: a course material downloaded from the server, opened and deleted; no materials when not
+ * A course material downloaded from the server, opened and deleted; no materials when not
  * logged in or not bought.
  */
 @RunWith(RobolectricTestRunner.class)

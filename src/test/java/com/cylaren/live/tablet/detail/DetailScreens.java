@@ -41,7 +41,7 @@ import okhttp3.RequestBody;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Opens the screens of the course detail and buying jobs as the app does, and closes them after a
+ * Opens the course detail and buying screens as the app does, and closes them after a
  * test (they stay on the EventBus otherwise).
  */
 final class DetailScreens {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: lessons played from the lesson list through the Baijiayun stand-in, and the lessons a
+ * Lessons played from the lesson list through the Baijiayun stand-in, and the lessons a
  * user who has not bought the course may not play.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: the order of chosen cart items with a coupon, submitted and paid by Alipay (a stand-in that
+ * The order of chosen cart items with a coupon, submitted and paid by Alipay (a stand-in that
  * pays only when the test says so) or WeChat.
  */
 @RunWith(RobolectricTestRunner.class)

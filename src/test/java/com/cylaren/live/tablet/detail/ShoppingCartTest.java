@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: the cart lists the user's courses; select all gives the total, edit deletes the chosen
+ * The cart lists the user's courses; select all gives the total, edit deletes the chosen
  * course on the server, pay opens the order with the chosen cart items.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25 my coupons and J26 my favourites.
+ * My coupons and my favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsFavouritesTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27 messages: the list, the unread badge on the rail, reading one, deleting two.
+ * Messages: the list, the unread badge on the rail, reading one, deleting two.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {

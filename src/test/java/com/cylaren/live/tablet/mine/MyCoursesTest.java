@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21 my courses: today's live lessons, recent study, all courses, expired courses.
+ * My courses: today's live lessons, recent study, all courses, expired courses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCoursesTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28 notes: the list, a note opened, one deleted, all selected and deleted.
+ * Notes: the list, a note opened, one deleted, all selected and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * J24 my orders: the tabs by state, paying (the stand-in answers unpaid), cancelling, asking a refund.
+ * My orders: the tabs by state, paying (the stand-in answers unpaid), cancelling, asking a refund.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: the school course centre on the main screen's rail (LiveFragment holding CourseFragment).
+ * The school course centre on the main screen's rail (LiveFragment holding CourseFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolCourseCentreTest {

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12-J14: the teacher grid, teacher search with history, a teacher's profile and courses, sharing.
+ * The teacher grid, teacher search with history, a teacher's profile and courses, sharing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherTest {
