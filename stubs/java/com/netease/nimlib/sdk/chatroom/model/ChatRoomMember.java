@@ -7,7 +7,7 @@ package com.netease.nimlib.sdk.chatroom.model;
 import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 
 /**
- * One chat room member. The setters let the code that answers member queries fill in members.
+ * One chat room member. The setters let a test give the chat room service its members.
  */
 public class ChatRoomMember {
     private String nick;
