@@ -12,8 +12,7 @@ import com.cylaren.live.tablet.activity.LoginActivity;
 import com.cylaren.live.tablet.activity.OrderSubmitActivity;
 import com.cylaren.live.tablet.bean.ShoppingCartBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class CourseActionsTest {
 
-    private final DetailScreens screens = new DetailScreens();
-
-    @Before
-    public void setUp() {
-        TestSupport.server();
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-    }
+    @Rule
+    public final DetailScreens screens = new DetailScreens();
 
     /** The page ignores a second tap within a second (of the wall clock). */
     private static void waitASecond() {

@@ -10,8 +10,7 @@ import com.cylaren.live.tablet.TestSupport;
 import com.cylaren.live.tablet.activity.CourseDetailActivity;
 import com.cylaren.live.tablet.fragment.MineCourseGroupCatalogueFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ import static org.junit.Assert.assertEquals;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class CourseDetailTest {
 
-    private final DetailScreens screens = new DetailScreens();
-
-    @Before
-    public void setUp() {
-        TestSupport.server();
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-    }
+    @Rule
+    public final DetailScreens screens = new DetailScreens();
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();

@@ -18,8 +18,8 @@ import com.cylaren.live.tablet.fragment.CourseDataFragment;
 import com.cylaren.live.tablet.manager.DaoManger;
 import com.cylaren.live.tablet.utils.CacheUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,21 +45,16 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class CourseMaterialsTest {
 
-    private final DetailScreens screens = new DetailScreens();
+    @Rule
+    public final DetailScreens screens = new DetailScreens();
 
     @Before
     public void setUp() {
-        TestSupport.server();
         // a tablet with its storage mounted, on Wi-Fi
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
     }
 
     private static View materials(CourseDetailActivity a) {

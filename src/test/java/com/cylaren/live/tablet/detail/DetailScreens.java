@@ -25,6 +25,7 @@ import com.cylaren.live.tablet.network.api.ResponseFunc;
 import com.cylaren.live.tablet.network.api.ResponseNewDetailFunc;
 import com.cylaren.live.tablet.network.download.DownLoadDataService;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,10 +42,10 @@ import okhttp3.RequestBody;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Opens the course detail and buying screens as the app does, and closes them after a
- * test (they stay on the EventBus otherwise).
+ * Rule of the course detail and buying tests: starts the stand-in server before a test, opens the
+ * screens as the app does, and closes them after the test (they stay on the EventBus otherwise).
  */
-final class DetailScreens {
+final class DetailScreens extends ExternalResource {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -162,6 +163,16 @@ final class DetailScreens {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Override
+    protected void before() {
+        TestSupport.server();
+    }
+
+    @Override
+    protected void after() {
+        closeAll();
     }
 
     void closeAll() {

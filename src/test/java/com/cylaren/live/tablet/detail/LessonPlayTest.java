@@ -7,8 +7,7 @@ import com.cylaren.live.tablet.TestSupport;
 import com.cylaren.live.tablet.activity.CourseDetailActivity;
 import com.cylaren.live.tablet.fragment.MineCourseGroupCatalogueFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LessonPlayTest {
 
     private static final String PLAYER = "com.baijiayun.videoplayer.ui.activity.VideoPlayActivity";
-    private final DetailScreens screens = new DetailScreens();
-
-    @Before
-    public void setUp() {
-        TestSupport.server();
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-    }
+    @Rule
+    public final DetailScreens screens = new DetailScreens();
 
     private static RecyclerView lessons(CourseDetailActivity a) {
         return (RecyclerView) DetailScreens.tab(a, MineCourseGroupCatalogueFragment.class).getView();

@@ -21,8 +21,7 @@ import com.cylaren.live.tablet.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,17 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class OrderSubmitTest {
 
-    private final DetailScreens screens = new DetailScreens();
-
-    @Before
-    public void setUp() {
-        TestSupport.server();
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-    }
+    @Rule
+    public final DetailScreens screens = new DetailScreens();
 
     private OrderSubmitActivity openOrder(String cartIds) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

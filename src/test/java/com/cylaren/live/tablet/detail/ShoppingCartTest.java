@@ -13,8 +13,7 @@ import com.cylaren.live.tablet.activity.ShoppingCartActivity;
 import com.cylaren.live.tablet.bean.ShoppingCartBean;
 import com.cylaren.live.tablet.manager.IntentController;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ShoppingCartTest {
 
-    private final DetailScreens screens = new DetailScreens();
-
-    @Before
-    public void setUp() {
-        TestSupport.server();
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-    }
+    @Rule
+    public final DetailScreens screens = new DetailScreens();
 
     private ShoppingCartActivity openCart() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
