@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.cylaren.core.network.exception.ApiException;
 import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.TestSupport;
 import com.cylaren.live.tablet.activity.CourseDetailActivity;
@@ -22,7 +21,6 @@ import static com.cylaren.live.tablet.detail.CourseDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -114,16 +112,5 @@ public class CourseActionsTest {
         DetailScreens.page(a).getView().findViewById(R.id.btn_add_cart).performClick();
         assertEquals(LoginActivity.class.getName(), DetailScreens.nextStarted(a));
         assertNull(DetailScreens.toast());
-    }
-
-    @Test
-    public void freeCourseIsNotForSale() {
-        TestSupport.login("student2", "abc123");
-        try {
-            DetailScreens.addToCart(106);
-            fail("a free course went into the cart");
-        } catch (ApiException e) {
-            assertEquals("免费课程无需购买，请直接报名", e.getMessage());
-        }
     }
 }

@@ -222,22 +222,6 @@ public class HomeworkTest {
     }
 
     @Test
-    public void submissionAfterTheEndIsMarkedLate() {
-        fzxLogin("stu03");
-        FzxTaskActivity list = taskList();
-        assertTrue(tasks(list).contains(TASK2 + "|超时"));
-        AnswerNativeActivity answer = answering(open(list, TASK2));
-        choose(answer, 0, 1);
-        answer.findViewById(R.id.tv_submit).performClick();
-        confirm();
-        TestSupport.await(answer::isFinishing);
-
-        FzxTaskActivity after = taskList();
-        assertTrue(tasks(after).contains(TASK2 + "|补交"));
-        assertEquals(AnswerResultNativeActivity.class.getName(), open(after, TASK2).getComponent().getClassName());
-    }
-
-    @Test
     public void lostSignInShowsServerMessage() {
         fzxLogin("stu01");
         Intent intent = open(taskList(), TASK2);

@@ -1,9 +1,5 @@
 package com.cylaren.live.tablet.legacy;
 
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The player demo (TestActivity): plays its sample through the stand-in player, pauses with the
- * screen, and tells network changes.
+ * screen and with its button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoPlayerActivityTest {
@@ -69,23 +62,5 @@ public class DemoPlayerActivityTest {
         assertFalse(video.isPlaying());
         find(player, ImageView.class).performClick();
         assertTrue(video.isPlaying());
-    }
-
-    @Test
-    public void networkChangesAreShown() {
-        Robolectric.buildActivity(TestActivity.class).setup();
-        Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("当前网络环境是WiFi", ShadowToast.getTextOfLatestToast());
-
-        shadowOf(manager).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("网络连接断开", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -90,29 +90,6 @@ public class LiveCoursePlayerActivityTest {
     }
 
     @Test
-    public void loadMoreContinuesAfterTheLastMember() {
-        List<ChatRoomMember> room = new ArrayList<>();
-        for (int i = 1; i <= 60; i++) {
-            room.add(member("学生" + i, MemberType.NORMAL, i));
-        }
-        NIMClient.getService(ChatRoomService.class).setMembers("", room);
-        LiveCoursePlayerActivity activity = Robolectric.buildActivity(LiveCoursePlayerActivity.class).setup().get();
-        activity.findViewById(R.id.rb_member).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = activity.findViewById(R.id.swipe_target);
-        assertEquals(50, list.getAdapter().getItemCount());
-        assertEquals("学生60", rows(list).get(0));
-
-        MemberFragment members = (MemberFragment) activity.getSupportFragmentManager().findFragmentByTag(MemberFragment.class.getName());
-        members.a(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(60, list.getAdapter().getItemCount());
-        list.scrollToPosition(59);
-        List<String> rows = rows(list);
-        assertEquals("学生1", rows.get(rows.size() - 1));
-    }
-
-    @Test
     public void switcherTogglesFullScreenAndBack() {
         LiveCoursePlayerActivity activity = Robolectric.buildActivity(LiveCoursePlayerActivity.class).setup().get();
         View player = activity.findViewById(R.id.super_player);

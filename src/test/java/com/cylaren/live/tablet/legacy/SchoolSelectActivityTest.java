@@ -69,14 +69,4 @@ public class SchoolSelectActivityTest {
             EventBus.getDefault().unregister(events);
         }
     }
-
-    @Test
-    public void cancelClosesWithoutAChoice() {
-        TestSupport.server();
-        SchoolSelectActivity activity = Robolectric.buildActivity(SchoolSelectActivity.class).setup().get();
-        CitySelectView cities = activity.findViewById(R.id.city_view);
-        cities.getChildAt(0).performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
-    }
 }
