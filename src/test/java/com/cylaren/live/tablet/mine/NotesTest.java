@@ -9,7 +9,11 @@ import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.TestSupport;
 import com.cylaren.live.tablet.activity.MainActivity;
 import com.cylaren.live.tablet.activity.NoteDetailActivity;
+import com.cylaren.live.tablet.bean.NoteBean;
 import com.cylaren.live.tablet.fragment.MineNotesFragment;
+import com.cylaren.live.tablet.network.RestApi;
+import com.cylaren.live.tablet.network.api.AccountService;
+import com.cylaren.live.tablet.network.api.ResponseFunc;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -65,10 +70,15 @@ public class NotesTest {
     public void selectAllThenDeleteRemovesEveryNote() {
         TestSupport.login("toc01", "toc123");
         MineNotesFragment page = MinePages.open(MinePages.main(), R.string.menu_notes, MineNotesFragment.class);
-        notes(page);
+        RecyclerView list = notes(page);
+        assertEquals(Arrays.asList("力的三要素", "二力平衡"), MinePages.texts(list, R.id.tv_note_title));
         page.getView().findViewById(R.id.tv_right).performClick();
         page.getView().findViewById(R.id.ll_selectall).performClick();
         page.getView().findViewById(R.id.tv_del).performClick();
         TestSupport.await(() -> page.getView().findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        // the server holds none of the user's notes any more
+        NoteBean left = RestApi.getInstance().create(AccountService.class).listAllNotes(1, 15)
+                .map(new ResponseFunc<NoteBean>()).toBlocking().first();
+        assertNull(left.getCourseNoteAllList());
     }
 }
