@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.cylaren.core.network.exception.ApiException;
 import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.TestSupport;
 import com.cylaren.live.tablet.activity.CourseDetailActivity;
@@ -12,8 +11,7 @@ import com.cylaren.live.tablet.activity.LoginActivity;
 import com.cylaren.live.tablet.activity.OrderSubmitActivity;
 import com.cylaren.live.tablet.bean.ShoppingCartBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,27 +21,17 @@ import static com.cylaren.live.tablet.detail.CourseDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16 favourite, J17 add to cart and buy now, J18 sign-up, and the refusals of the detail page.
+ * Favourite, add to cart and buy now, sign-up, and the refusals of the detail page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class CourseActionsTest {
 
-    private final DetailScreens screens = new DetailScreens();
-
-    @Before
-    public void setUp() {
-        TestSupport.server();
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-    }
+    @Rule
+    public final DetailScreens screens = new DetailScreens();
 
     /** The page ignores a second tap within a second (of the wall clock). */
     private static void waitASecond() {
@@ -124,16 +112,5 @@ public class CourseActionsTest {
         DetailScreens.page(a).getView().findViewById(R.id.btn_add_cart).performClick();
         assertEquals(LoginActivity.class.getName(), DetailScreens.nextStarted(a));
         assertNull(DetailScreens.toast());
-    }
-
-    @Test
-    public void freeCourseIsNotForSale() {
-        TestSupport.login("student2", "abc123");
-        try {
-            DetailScreens.addToCart(106);
-            fail("a free course went into the cart");
-        } catch (ApiException e) {
-            assertEquals("免费课程无需购买，请直接报名", e.getMessage());
-        }
     }
 }

@@ -2,8 +2,13 @@
  * Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which the Maven registry does not
  * serve. Only the types and members this project uses; nothing is sent to any server.
  */
-package com.netease.nimlib.sdk.msg.constant;
+package com.netease.nimlib.sdk;
 
-public enum SessionTypeEnum {
-    ChatRoom
+public interface RequestCallback<T> {
+
+    void onSuccess(T param);
+
+    void onFailed(int code);
+
+    void onException(Throwable exception);
 }

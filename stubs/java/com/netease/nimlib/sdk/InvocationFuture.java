@@ -2,10 +2,12 @@
  * Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which the Maven registry does not
  * serve. Only the types and members this project uses; nothing is sent to any server.
  */
-package com.netease.nimlib.sdk.msg.model;
+package com.netease.nimlib.sdk;
 
 /**
- * A message made by the builders, ready to be handed to whatever sends it.
+ * The pending answer of a service call; the callback gets it.
  */
-public interface IMMessage {
+public interface InvocationFuture<T> {
+
+    void setCallback(RequestCallback<T> callback);
 }
