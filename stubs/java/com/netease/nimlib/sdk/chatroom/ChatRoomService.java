@@ -1,14 +1,10 @@
 /*
- * Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which the Maven registry does not
- * serve. Only the types and members this project uses; nothing is sent to any server.
+ * Stand-in for the NetEase chat room service (com.netease.nimlib.sdk), which the Maven registry
+ * does not serve. It holds the members of each room in memory and answers member queries from
+ * them; nothing is sent to any server.
  */
 package com.netease.nimlib.sdk.chatroom;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import com.netease.nimlib.sdk.InvocationFuture;
-import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
 import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
@@ -21,15 +17,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The chat room service answers from the members it holds for each room (none until a test gives
- * a room its members with setMembers), on the main thread.
+ * The chat room service: no room has members until a test gives it some with setMembers.
  */
 public class ChatRoomService {
 
-    private final Map<String, List<ChatRoomMember>> rooms = new HashMap<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private static final ChatRoomService INSTANCE = new ChatRoomService();
 
-    /** Test hook: the members the room holds. */
+    private final Map<String, List<ChatRoomMember>> rooms = new HashMap<>();
+
+    public static ChatRoomService getInstance() {
+        return INSTANCE;
+    }
+
     public synchronized void setMembers(String roomId, List<ChatRoomMember> members) {
         rooms.put(roomId, new ArrayList<>(members));
     }
@@ -39,9 +38,8 @@ public class ChatRoomService {
      * guests, latest entry first. time is the paging cursor: only members updated (or entered)
      * before it are given, and 0 starts from the latest. At most limit members are given.
      */
-    public InvocationFuture<List<ChatRoomMember>> fetchRoomMembers(String roomId, final MemberQueryType memberQueryType,
-                                                                   long time, int limit) {
-        final List<ChatRoomMember> result = new ArrayList<>();
+    public List<ChatRoomMember> fetchRoomMembers(String roomId, final MemberQueryType memberQueryType, long time, int limit) {
+        List<ChatRoomMember> result = new ArrayList<>();
         synchronized (this) {
             List<ChatRoomMember> members = rooms.get(roomId);
             if (members != null) {
@@ -60,18 +58,7 @@ public class ChatRoomService {
                 return Long.compare(sortTime(memberQueryType, rhs), sortTime(memberQueryType, lhs));
             }
         });
-        final List<ChatRoomMember> page = new ArrayList<>(result.subList(0, Math.min(Math.max(limit, 0), result.size())));
-        return new InvocationFuture<List<ChatRoomMember>>() {
-            @Override
-            public void setCallback(final RequestCallback<List<ChatRoomMember>> callback) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onSuccess(page);
-                    }
-                });
-            }
-        };
+        return new ArrayList<>(result.subList(0, Math.min(Math.max(limit, 0), result.size())));
     }
 
     private static long sortTime(MemberQueryType memberQueryType, ChatRoomMember member) {

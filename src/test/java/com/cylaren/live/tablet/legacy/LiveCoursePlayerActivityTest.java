@@ -13,7 +13,6 @@ import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.activity.LiveCoursePlayerActivity;
 import com.cylaren.live.tablet.fragment.DiscussionFragment;
 import com.cylaren.live.tablet.fragment.MemberFragment;
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
@@ -66,7 +65,7 @@ public class LiveCoursePlayerActivityTest {
     @Test
     public void tabsSwitchPanesAndMemberTabListsRoomMembers() {
         // The screen opens room "" (it reads no extras).
-        NIMClient.getService(ChatRoomService.class).setMembers("", Arrays.asList(member("学生甲", MemberType.NORMAL, 30),
+        ChatRoomService.getInstance().setMembers("", Arrays.asList(member("学生甲", MemberType.NORMAL, 30),
                 member("旁听", MemberType.GUEST, 40), member("王老师", MemberType.CREATOR, 10), member("助教李", MemberType.ADMIN, 20)));
         LiveCoursePlayerActivity activity = Robolectric.buildActivity(LiveCoursePlayerActivity.class).setup().get();
         Fragment discussion = activity.getSupportFragmentManager().findFragmentByTag(DiscussionFragment.class.getName());

@@ -1,7 +1,8 @@
 package com.cylaren.live.tablet.nim.chatroom;
 
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallback;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
@@ -9,11 +10,12 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import java.util.List;
 
 /**
- * Chat room member queries, asked of the NetEase chat room service; a failed query answers
- * success false.
+ * Chat room member queries, asked of the NetEase chat room service and answered on the main thread.
  */
 public class ChatRoomMemberManager {
     private static final ChatRoomMemberManager INSTANCE = new ChatRoomMemberManager();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static ChatRoomMemberManager getInstance() {
         return INSTANCE;
@@ -21,26 +23,16 @@ public class ChatRoomMemberManager {
 
     /**
      * Members of one type (ONLINE_NORMAL or GUEST) from before time (0 = from the latest), at most
-     * limit of them; the answer comes on the main thread.
+     * limit of them.
      */
     public void fetchRoomMembers(String roomId, MemberQueryType memberQueryType, long time, int limit,
                                  final MemberQueryCallback<List<ChatRoomMember>> callback) {
-        NIMClient.getService(ChatRoomService.class).fetchRoomMembers(roomId, memberQueryType, time, limit)
-                .setCallback(new RequestCallback<List<ChatRoomMember>>() {
-                    @Override
-                    public void onSuccess(List<ChatRoomMember> result) {
-                        callback.onResult(true, result);
-                    }
-
-                    @Override
-                    public void onFailed(int code) {
-                        callback.onResult(false, null);
-                    }
-
-                    @Override
-                    public void onException(Throwable exception) {
-                        callback.onResult(false, null);
-                    }
-                });
+        final List<ChatRoomMember> page = ChatRoomService.getInstance().fetchRoomMembers(roomId, memberQueryType, time, limit);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(true, page);
+            }
+        });
     }
 }
