@@ -35,6 +35,7 @@ public class StubServer {
     private final Map<String, Integer> tokens = new HashMap<>(), resetTokens = new HashMap<>(), fzxTokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>(), issued = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Set<String> failing = new HashSet<>();
     private HttpServer server;
     private JsonObject db;
     private int seq = 100000;
@@ -102,6 +103,11 @@ public class StubServer {
         return true;
     }
 
+    /** Test hook: the next request on this path (e.g. "app/api/user/queryMsgList") answers HTTP 500. */
+    public synchronized void failNext(String path) {
+        failing.add(path);
+    }
+
     /** Test hook: the last verify code issued for a phone number. */
     public synchronized String lastCode(String phoneOrEmail) {
         return issued.get(phoneOrEmail);
@@ -138,6 +144,10 @@ public class StubServer {
                     toks.add(t.trim());
             JsonObject out;
             synchronized (this) {
+                if (failing.remove(path)) {
+                    send(ex, 500, new byte[0], "text/plain");
+                    return;
+                }
                 out = dispatch(path, p, parts, toks).deepCopy();
             }
             absolutize(out, host != null ? "http://" + host + "/" : baseUrl());
