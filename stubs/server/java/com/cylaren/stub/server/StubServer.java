@@ -122,7 +122,7 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replace(" ", "").replaceAll("^/+", ""), host = ex.getRequestHeaders().getFirst("Host");
+            String path = ex.getRequestURI().getPath().replaceAll("^/+", ""), host = ex.getRequestHeaders().getFirst("Host");
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("files/")) {
                 byte[] data = file(path.substring(6));

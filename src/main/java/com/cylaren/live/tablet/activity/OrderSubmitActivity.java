@@ -308,7 +308,8 @@ public class OrderSubmitActivity extends BaseMVPActivity<OrderSubmitView, OrderS
 
     @Override
     public void queryCartSuccess(ShoppingCartBean bean) {
-        // Appends the results, so the list grows with each query.
+        // Replaces the list with the results of this query.
+        orderInfoBeans.clear();
         orderInfoBeans.addAll(bean.getShopCartList());
 
         // 订单金额

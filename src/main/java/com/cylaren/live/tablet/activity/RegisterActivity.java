@@ -109,6 +109,8 @@ public class RegisterActivity extends BaseMVPActivity<RegisterView, RegisterPres
             ToastUtils.showShort("手机号不能为空");
         } else if (TextUtils.isEmpty(code)) {
             ToastUtils.showShort("验证码不能为空");
+        } else if (TextUtils.isEmpty(password)) {
+            ToastUtils.showShort("密码不能为空");
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("account", account);

@@ -174,8 +174,7 @@ public class IndentAdapter extends SectionedRecyclerViewAdapter<IndentBean> {
         }
         holder.setText(R.id.tv_time_of_pattern_value, pay_type);
         holder.setText(R.id.tv_actual_payment, "¥" + String.valueOf(indentBean.getSumMoney()));
-        // Only REFUND and SUCCESS change these rows; other states keep whatever visibility the
-        // recycled holder had.
+        // Only REFUND shows the refund time and only SUCCESS the refund button; other states hide both.
         if ("REFUND".equalsIgnoreCase(indentBean.getStates())) {
             holder.setVisible(R.id.rl_drop_class_time, true);
             holder.setVisible(R.id.drop_class_line, false);
@@ -186,6 +185,9 @@ public class IndentAdapter extends SectionedRecyclerViewAdapter<IndentBean> {
             holder.setVisible(R.id.drop_class_line, false);
             holder.setVisible(R.id.rl_apply_reimburse, true);
 
+        } else {
+            holder.setVisible(R.id.rl_drop_class_time, false);
+            holder.setVisible(R.id.rl_apply_reimburse, false);
         }
 
         // Expansion is keyed by section index, so the flags no longer line up if orders are

@@ -106,7 +106,7 @@ public class BindingMobileFragment extends BaseMVPFragment<MobileView, MobilePre
         String mobile = mMobile.getText().toString().trim();
         switch (v.getId()) {
             case R.id.tv_getcode:
-                // The check fails only for a null value or for the same number already bound; the
+                // The check fails only for an empty value or for the same number already bound; the
                 // format is not checked here.
                 if (!checkPhone(mobile)) {
                     return;
@@ -130,7 +130,7 @@ public class BindingMobileFragment extends BaseMVPFragment<MobileView, MobilePre
      * throws.
      */
     private boolean checkPhone(String mobile) {
-        if (mobile == null) {
+        if (TextUtils.isEmpty(mobile)) {
             ToastUtils.showShort("请输入手机号");
             return false;
         }

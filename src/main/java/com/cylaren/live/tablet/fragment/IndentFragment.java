@@ -208,8 +208,10 @@ public class IndentFragment extends BaseMVPFragment<IndentView, IndentPresenter>
             emptyLayout.setErrorType(1);
         } else {
             // pageIndex has already been raised by onLoadmore, so an empty later page keeps the
-            // incremented value.
+            // incremented value. An empty page 1 drops the rows shown before.
             if (pageIndex == 1) {
+                mData.clear();
+                indentAdapter.notifyDataSetChanged();
                 emptyLayout.setErrorType(4);
             } else {
                 ToastUtils.showShort("没有更多订单了");
@@ -228,9 +230,11 @@ public class IndentFragment extends BaseMVPFragment<IndentView, IndentPresenter>
     public void onError(String errorMsg) {
         ToastUtils.showShort(errorMsg);
         // The error view only replaces the list when page 1 failed; a failed later page keeps the
-        // rows already shown.
+        // rows already shown and is asked for again by the next load-more.
         if (pageIndex == 1) {
             emptyLayout.setErrorType(2);
+        } else {
+            pageIndex -= 1;
         }
         goneSwipView();
     }

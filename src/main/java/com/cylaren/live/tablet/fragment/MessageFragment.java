@@ -204,8 +204,8 @@ public class MessageFragment extends BaseMVPFragment<MessageView, MessagePresent
 
     @OnClick(R.id.ll_selectall)
     public void onViewClicked() {
-        // Select-all toggles every loaded row. ids is not cleared before adding, so an id picked
-        // by hand earlier is added a second time.
+        // Select-all toggles every loaded row; ids is refilled from them, so an id picked by hand
+        // earlier is held once.
         if (imgCheckbox.isSelected()) {
             ids.clear();
             imgCheckbox.setSelected(false);
@@ -213,6 +213,7 @@ public class MessageFragment extends BaseMVPFragment<MessageView, MessagePresent
                 bean.setSelected(false);
             }
         } else {
+            ids.clear();
             for (MessageBean.LetterListBean bean : mData) {
                 ids.add(String.valueOf(bean.getId()));
             }
@@ -232,8 +233,8 @@ public class MessageFragment extends BaseMVPFragment<MessageView, MessagePresent
     @Override
     public void listMessage(MessageBean messageBean) {
         goneSwipView();
-        // Page 1 replaces the list and drops the old picks. An empty later page only shows a toast
-        // and leaves load-more on.
+        // Page 1 replaces the list and drops the old picks, also when it is empty. An empty later
+        // page only shows a toast and leaves load-more on.
         if (messageBean.getLetterList() != null && messageBean.getLetterList().size() > 0) {
             if (pageIndex == 1) {
                 ids.clear();
@@ -244,6 +245,9 @@ public class MessageFragment extends BaseMVPFragment<MessageView, MessagePresent
             messageAdapter.notifyDataSetChanged();
         } else {
             if (pageIndex == 1) {
+                ids.clear();
+                mData.clear();
+                messageAdapter.notifyDataSetChanged();
                 emptyLayout.setErrorType(4);
             } else {
                 ToastUtils.showShort("没有更多消息了");
@@ -255,17 +259,21 @@ public class MessageFragment extends BaseMVPFragment<MessageView, MessagePresent
 
     @Override
     public void onListError(String errorMsg) {
-        // A failed page 1 clears mData, but the adapter is not notified here.
+        // A failed page 1 clears the list; a failed later page is asked for again by the next
+        // load-more.
         if (pageIndex == 1) {
             mData.clear();
+            messageAdapter.notifyDataSetChanged();
             emptyLayout.setErrorType(2);
+        } else {
+            pageIndex -= 1;
         }
         goneSwipView();
     }
 
     /**
      * After a delete the list reloads from page 1. ids is not cleared here; it is cleared once
-     * page 1 returns rows.
+     * page 1 returns.
      */
     @Override
     public void delMessage() {

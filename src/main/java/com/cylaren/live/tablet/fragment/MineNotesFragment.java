@@ -193,6 +193,9 @@ public class MineNotesFragment extends BaseMVPFragment<NoteView, NotePresenter> 
             notesAdapter.notifyDataSetChanged();
         } else {
             if (pageIndex == 1) {
+                ids.clear();
+                mData.clear();
+                notesAdapter.notifyDataSetChanged();
                 emptyLayout.setErrorType(4);
             } else {
                 ToastUtils.showShort("没有更多笔记了");
@@ -213,10 +216,13 @@ public class MineNotesFragment extends BaseMVPFragment<NoteView, NotePresenter> 
     public void OnError(String errorMsg) {
         goneSwipView();
         // A failed first page empties the list and shows the error state. A failed later page
-        // keeps the rows already loaded.
+        // keeps the rows already loaded and is asked for again by the next load-more.
         if (pageIndex == 1) {
             mData.clear();
+            notesAdapter.notifyDataSetChanged();
             emptyLayout.setErrorType(2);
+        } else {
+            pageIndex--;
         }
         ToastUtils.showShort(errorMsg);
     }
@@ -238,8 +244,7 @@ public class MineNotesFragment extends BaseMVPFragment<NoteView, NotePresenter> 
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // pageIndex goes up before the request and is not lowered again if the request fails or
-        // returns nothing.
+        // pageIndex goes up before the request; OnError lowers it again if the request fails.
         pageIndex++;
         mPresenter.getNoteList(pageIndex, pageSize);
     }

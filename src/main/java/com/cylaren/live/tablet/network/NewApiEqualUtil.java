@@ -36,7 +36,7 @@ public class NewApiEqualUtil {
     }
 
     private static String getUrl(String url) {
-        return ServerHost.of("http://www.service.example:82/") + url;
+        return ServerHost.of("https://www.service.example:82/") + url;
     }
 
     /**

@@ -83,7 +83,7 @@ public class RestApi {
     }
 
     public <T> T createNew(Class<T> clazz) {
-        String url = ServerHost.of("http://www.service.example:82/");
+        String url = ServerHost.of("https://www.service.example:82/");
         return createApiClient(url).create(clazz);
     }
     /**

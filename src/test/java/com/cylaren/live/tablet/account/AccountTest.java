@@ -196,6 +196,10 @@ public class AccountTest {
         assertNull(next(register));
 
         type(register, R.id.et_code, server.lastCode(phone));
+        type(register, R.id.et_password, "");
+        click(register, R.id.btn_certain);
+        awaitToast("密码不能为空");
+        type(register, R.id.et_password, "abc123");
         click(register, R.id.btn_certain);
         TestSupport.await(() -> shadowOf(register).peekNextStartedActivity() != null);
         Intent back = next(register);

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The order of chosen cart items with a coupon, submitted and paid by Alipay (a stand-in that
- * pays only when the test says so) or WeChat.
+ * pays only when the test says so) or WeChat; a failed cart query, a screen closed while ordering.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -152,5 +152,24 @@ public class OrderSubmitTest {
         assertTrue(entry.isFinishing());
         assertEquals("支付成功", message(awaitAlert()));
         assertFalse(next.isFinishing());
+    }
+
+    @Test
+    public void aFailedCartQueryIsToldAndAClosedScreenGetsNoAnswer() {
+        TestSupport.login("student2", "abc123");
+        String cart = DetailScreens.addToCart(201);
+        TestSupport.server().failNext("app/api/shopcart/query");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentController.toOrderSubmit(from, cart);
+        screens.start(OrderSubmitActivity.class, shadowOf(from).getNextStartedActivity());
+        TestSupport.await(() -> "课程获取失败，请返回重试".equals(DetailScreens.toast()));
+        screens.closeAll();
+
+        // the order is placed, and its answer comes after the screen has closed
+        DetailScreens.tap(openOrder(cart).findViewById(R.id.btn_certain_pay));
+        screens.closeAll();
+        TestSupport.await(() -> DetailScreens.serverCart().getShopCartList().stream().noneMatch(c -> cart.equals(c.getId())));
+        long end = System.currentTimeMillis() + 500;
+        TestSupport.await(() -> System.currentTimeMillis() > end);
     }
 }

@@ -13,6 +13,7 @@ import com.cylaren.live.tablet.activity.MessageDetailActivity;
 import com.cylaren.live.tablet.fragment.MessageFragment;
 import com.cylaren.live.tablet.fragment.MineCollectFragment;
 import com.cylaren.live.tablet.widget.EmptyLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +28,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Messages: the list, the unread badge on the rail, reading one, deleting two.
+ * Messages: the list, the unread badge on the rail, reading one, deleting two; failed pages, picks
+ * against select-all, deleting the last one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -66,6 +68,29 @@ public class MessagesTest {
         messages.getView().findViewById(R.id.tv_del).performClick();
         TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(Collections.singletonList("系统消息"), MinePages.texts(list, R.id.tv_message_type));
+    }
+
+    @Test
+    public void failedPagesComeAgainAndAPickUndoneAfterSelectAllIsKept() {
+        TestSupport.login("student2", "abc123");
+        MessageFragment messages = MinePages.open(MinePages.main(), R.string.menu_message, MessageFragment.class);
+        RecyclerView list = (RecyclerView) messages.getView().findViewById(R.id.swipe_target);
+        MinePages.failuresKeepThePages(messages, (SmartRefreshLayout) messages.getView().findViewById(R.id.refresh_layout),
+                list, "app/api/user/queryMsgList");
+
+        messages.getView().findViewById(R.id.tv_right).performClick();
+        String kept = MinePages.texts(list, R.id.tv_message_type).get(0);
+        MinePages.rows(list).get(0).performClick();
+        messages.getView().findViewById(R.id.ll_selectall).performClick();
+        MinePages.rows(list).get(0).performClick();
+        messages.getView().findViewById(R.id.tv_del).performClick();
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Collections.singletonList(kept), MinePages.texts(list, R.id.tv_message_type));
+
+        // deleting the last one leaves the list empty
+        messages.getView().findViewById(R.id.ll_selectall).performClick();
+        messages.getView().findViewById(R.id.tv_del).performClick();
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -7,15 +7,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.TestSupport;
 import com.cylaren.live.tablet.activity.MainActivity;
 import com.cylaren.live.tablet.widget.radioview.RadioLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -90,5 +95,27 @@ final class MinePages {
             }
         }
         return texts;
+    }
+
+    /**
+     * For a page that lists two rows from the server at this path: a refresh that fails leaves no row
+     * standing in the list, and with one row a page a load-more that fails is asked for again by the
+     * next one, so both rows come.
+     */
+    static void failuresKeepThePages(Fragment page, SmartRefreshLayout refresh, RecyclerView list, String path) {
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 2);
+        TestSupport.server().failNext(path);
+        assertTrue(refresh.autoRefresh());
+        TestSupport.await(() -> !refresh.isRefreshing());
+        assertNull(list.findViewHolderForAdapterPosition(0));
+
+        ReflectionHelpers.setField(page, "pageSize", 1);
+        assertTrue(refresh.autoRefresh());
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        TestSupport.server().failNext(path);
+        assertTrue(refresh.autoLoadmore());
+        TestSupport.await(() -> !refresh.isLoading());
+        assertTrue(refresh.autoLoadmore());
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 2);
     }
 }

@@ -14,6 +14,7 @@ import com.cylaren.live.tablet.fragment.MineNotesFragment;
 import com.cylaren.live.tablet.network.RestApi;
 import com.cylaren.live.tablet.network.api.AccountService;
 import com.cylaren.live.tablet.network.api.ResponseFunc;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Notes: the list, a note opened, one deleted, all selected and deleted.
+ * Notes: the list, a note opened, one deleted, all selected and deleted; failed pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
@@ -76,9 +77,18 @@ public class NotesTest {
         page.getView().findViewById(R.id.ll_selectall).performClick();
         page.getView().findViewById(R.id.tv_del).performClick();
         TestSupport.await(() -> page.getView().findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
         // the server holds none of the user's notes any more
         NoteBean left = RestApi.getInstance().create(AccountService.class).listAllNotes(1, 15)
                 .map(new ResponseFunc<NoteBean>()).toBlocking().first();
         assertNull(left.getCourseNoteAllList());
+    }
+
+    @Test
+    public void failedPagesComeAgain() {
+        TestSupport.login("student2", "abc123");
+        MineNotesFragment page = MinePages.open(MinePages.main(), R.string.menu_notes, MineNotesFragment.class);
+        MinePages.failuresKeepThePages(page, (SmartRefreshLayout) page.getView().findViewById(R.id.swipeToLoadLayout),
+                (RecyclerView) page.getView().findViewById(R.id.swipe_target), "app/api/course/courseNoteAll");
     }
 }

@@ -23,6 +23,7 @@ import com.cylaren.live.tablet.network.RestApi;
 import com.cylaren.live.tablet.network.api.AccountService;
 import com.cylaren.live.tablet.network.api.CourseService;
 import com.cylaren.live.tablet.network.api.ResponseFunc;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,9 +40,11 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
- * My orders: the tabs by state, paying (the stand-in answers unpaid), cancelling, asking a refund.
+ * My orders: the tabs by state, paying (the stand-in answers unpaid), cancelling, asking a refund;
+ * a failed page, a recycled footer, the last unpaid order cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -77,6 +81,14 @@ public class OrdersTest {
             }
         }
         throw new AssertionError("no order " + id);
+    }
+
+    private static IndentFragment page(MineIndentFragment orders, int tab) {
+        return (IndentFragment) ((PageAdapterWithFragment) ((ViewPager) orders.getView().findViewById(R.id.vp_indent)).getAdapter()).getItem(tab);
+    }
+
+    private static SmartRefreshLayout refresh(MineIndentFragment orders, int tab) {
+        return (SmartRefreshLayout) page(orders, tab).getView().findViewById(R.id.refresh_layout);
     }
 
     /** Selects the tab and waits until its page has loaded; returns the page's list. */
@@ -148,5 +160,41 @@ public class OrdersTest {
         MinePages.idle();
         assertNull(orders.getActivity().getSupportFragmentManager().findFragmentByTag(ReimburseFragment.class.getName()));
         assertEquals("审核中", ((TextView) row(tab(orders, REFUND), order.getOrderNo(), false).findViewById(R.id.tv_indentpay_type)).getText().toString());
+    }
+
+    @Test
+    public void unpaidPagesComeAgainAfterAFailureAndTheLastCancelledLeavesNone() {
+        AccountService account = RestApi.getInstance().create(AccountService.class);
+        for (IndentBean o : account.listIndent("INIT", 1, 100).map(new ResponseFunc<IndentResultBean>()).toBlocking().first().getOrderList()) {
+            account.cancelIndent(o.getOrderId()).toBlocking().first();
+        }
+        TestSupport.server().payOrder(String.valueOf(newOrder(201).getOrderId()));
+        MineIndentFragment orders = MinePages.open(MinePages.main(), R.string.menu_indent, MineIndentFragment.class);
+        RecyclerView all = tab(orders, ALL);
+        MinePages.rows(all);
+        // a new unpaid order on top takes the footer of the paid one: no refund on it
+        IndentBean unpaid = newOrder(202);
+        assertTrue(refresh(orders, ALL).autoRefresh());
+        TestSupport.await(() -> row(all, unpaid.getOrderNo(), true) != null);
+        assertEquals(View.GONE, row(all, unpaid.getOrderNo(), true).findViewById(R.id.rl_apply_reimburse).getVisibility());
+
+        newOrder(203);
+        RecyclerView list = tab(orders, UNPAID);
+        ReflectionHelpers.setField(page(orders, UNPAID), "pageSize", 1);
+        SmartRefreshLayout refresh = refresh(orders, UNPAID);
+        assertTrue(refresh.autoRefresh());
+        TestSupport.await(() -> MinePages.texts(list, R.id.tv_order_number_value).size() == 1);
+        TestSupport.server().failNext("app/api/order/myOrderList");
+        assertTrue(refresh.autoLoadmore());
+        TestSupport.await(() -> !refresh.isLoading());
+        assertTrue(refresh.autoLoadmore());
+        TestSupport.await(() -> MinePages.texts(list, R.id.tv_order_number_value).size() == 2);
+
+        for (int left = 1; left >= 0; left--) {
+            MinePages.rows(list).get(0).findViewById(R.id.bt_cancel).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            final int expected = left;
+            TestSupport.await(() -> MinePages.texts(list, R.id.tv_order_number_value).size() == expected);
+        }
     }
 }

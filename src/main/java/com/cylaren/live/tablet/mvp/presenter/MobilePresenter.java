@@ -36,7 +36,7 @@ public class MobilePresenter extends BasePresenter<MobileView> {
             ToastUtils.showShort("手机号格式错误");
             return;
         }
-        addSubscribe(RestApi.getInstance().create(AccountService.class).getPhoneVerifyCode(str_phone)
+        addSubscribe(RestApi.getInstance().create(AccountService.class).getPhoneVerifyCode(str_phone.trim())
                 .compose(TransformUtils.defaultSchedulers())
                 .map(new ResponseFunc<Object>())
                 .subscribe(new MProgressSubscriber<>(new SubscriberOnNextListener<Object>() {
@@ -79,7 +79,7 @@ public class MobilePresenter extends BasePresenter<MobileView> {
             return;
         }
 
-        addSubscribe(RestApi.getInstance().create(AccountService.class).confirmPhoneVerifyCode(str_mobile, str_code, 1)
+        addSubscribe(RestApi.getInstance().create(AccountService.class).confirmPhoneVerifyCode(str_mobile.trim(), str_code.trim(), 1)
                 .compose(TransformUtils.defaultSchedulers())
                 .map(new ResponseFunc<Object>())
                 .subscribe(new MProgressSubscriber<>(new SubscriberOnNextListener<Object>() {

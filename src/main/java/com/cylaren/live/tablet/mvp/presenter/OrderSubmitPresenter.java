@@ -22,6 +22,7 @@ import java.util.Map;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for order submission: loads the selected cart items, then places the order and fetches
@@ -48,31 +49,31 @@ public class OrderSubmitPresenter extends BasePresenter<OrderSubmitView> {
                     @Override
                     public void onFail(Throwable e) {
                         String defaultMsg = mActivity.getString(R.string.request_failure_try_again);
-                        // The message is built but not passed on, so a failure leaves the view
-                        // unchanged.
                         String string = e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : defaultMsg;
+                        getView().queryCartFailure(string);
                     }
                 }, mActivity, true));
         addSubscribe(subscription);
     }
 
     public void submitOrder(Map<String, String> params) {
-        RestApi.getInstance().create(CourseService.class)
+        addSubscribe(RestApi.getInstance().create(CourseService.class)
                 .submitOrder(params)
-                .compose(TransformUtils.<ResultBean<OrderInfoBean>>allIo())
+                .compose(TransformUtils.<ResultBean<OrderInfoBean>>defaultSchedulers())
                 .map(new ResponseFunc<OrderInfoBean>())
                 .concatMap(new Func1<OrderInfoBean, Observable<ResultBean<PayInfoBean>>>() {
                     @Override
                     public Observable<ResultBean<PayInfoBean>> call(OrderInfoBean orderInfoBean) {
-                        // This runs inside concatMap before the switch to defaultSchedulers, so
-                        // the view is notified from the thread that delivers the order result.
+                        // The order result is delivered on the main thread, so the view is
+                        // notified there; the pay info request then runs on an I/O thread.
                         getView().submitOrderSuccess();
                         OrderInfoBean.OrderBean order = orderInfoBean.getOrder();
                         // Payment info needs the order id and pay type taken from the order the
                         // server just created; concatMap waits for that order before starting the
                         // request.
                         return RestApi.getInstance().create(CourseService.class)
-                                .getOrderPayInfo(String.valueOf(order.getOrderId()), order.getPayType());
+                                .getOrderPayInfo(String.valueOf(order.getOrderId()), order.getPayType())
+                                .subscribeOn(Schedulers.io());
                     }
                 })
                 .compose(TransformUtils.<ResultBean<PayInfoBean>>defaultSchedulers())
@@ -91,6 +92,6 @@ public class OrderSubmitPresenter extends BasePresenter<OrderSubmitView> {
                         // whether the order was created.
                         getView().getPayInfoFailure(string);
                     }
-                }, mActivity, false));
+                }, mActivity, false)));
     }
 }

@@ -35,7 +35,7 @@ import rx.Observable;
 
 public interface AccountService {
 
-    String BASE_URL = ServerHost.of("http://admin.service.example:80/");
+    String BASE_URL = ServerHost.of("https://admin.service.example/");
     /**
      *
      * @param phoneNo 手机号码
@@ -200,7 +200,7 @@ public interface AccountService {
 
     //获取消息详情
     @FormUrlEncoded
-    @POST("app/api/user/ queryMsgDetail")
+    @POST("app/api/user/queryMsgDetail")
     Observable<ResultBean<MessageDetailBean>> getMessageDetail(@Field("id") String id);
 
 

@@ -1,7 +1,7 @@
 package com.cylaren.live.tablet.network.api;
 
 public class ApiInterface {
-    public static final String BASE_URL = ServerHost.of("http://admin.service.example:80/");
+    public static final String BASE_URL = ServerHost.of("https://admin.service.example/");
     /************************************************************合作爱学APP接口****************************************************/
     public static final String LOG_BASE_URL = ServerHost.of("http://192.168.0.213:8090/behavior/");
     /**

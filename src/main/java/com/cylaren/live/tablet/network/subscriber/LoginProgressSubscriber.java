@@ -43,6 +43,8 @@ public class LoginProgressSubscriber<T> extends ProgressSubscriber<T> {
             mSubscriberOnNextListener.onFail(e);
         } else if (e instanceof HttpTimeException) {
             mSubscriberOnNextListener.onFail(new ApiException(((HttpTimeException) e), 5));
+        } else {
+            mSubscriberOnNextListener.onFail(new ApiException(e, 4));
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class Network {
 
-    public static final String BASE_URL = ServerHost.of("http://fzx.service.example/fzx/");
+    public static final String BASE_URL = ServerHost.of("https://fzx.service.example/fzx/");
 
     public static <T> T createService(Class<T> service) {
         return create(service, new OkHttpClient.Builder());
