@@ -84,10 +84,9 @@ public class CAdapter extends BaseRcvAdapter<CourseList> {
                 case 1:
                     holder.setText(R.id.tv_status, "直");
                     holder.setTextColorRes(R.id.tv_status, R.color.color_FDB850);
-                    // Needs at least 10 characters, the length of yyyy-MM-dd, before parsing. Only
-                    // the begin time is null-checked, so a null end time with a valid begin time
-                    // throws.
-                    if (null != recommendBean.getLiveBeginTime() && recommendBean.getLiveBeginTime().length() >= time_length && recommendBean.getLiveEndTime().length() >= time_length) {
+                    // Needs both times, each at least 10 characters, the length of yyyy-MM-dd,
+                    // before parsing.
+                    if (null != recommendBean.getLiveBeginTime() && recommendBean.getLiveBeginTime().length() >= time_length && null != recommendBean.getLiveEndTime() && recommendBean.getLiveEndTime().length() >= time_length) {
                         long liveBeginTime = TimeUtils.string2Millis(recommendBean.getLiveBeginTime());
                         String liveBeginYMD = TimeUtils.millis2String(liveBeginTime, "yyyy-MM-dd");
                         long liveEndTime = TimeUtils.string2Millis(recommendBean.getLiveEndTime());
@@ -107,7 +106,7 @@ public class CAdapter extends BaseRcvAdapter<CourseList> {
         } else if ("LIVE".equals(recommendBean.getSellType())) {
             holder.setText(R.id.tv_status, "直");
             holder.setTextColorRes(R.id.tv_status, R.color.color_FDB850);
-            if (null != recommendBean.getLiveBeginTime() && recommendBean.getLiveBeginTime().length() >= time_length && recommendBean.getLiveEndTime().length() >= time_length) {
+            if (null != recommendBean.getLiveBeginTime() && recommendBean.getLiveBeginTime().length() >= time_length && null != recommendBean.getLiveEndTime() && recommendBean.getLiveEndTime().length() >= time_length) {
                 long liveBeginTime = TimeUtils.string2Millis(recommendBean.getLiveBeginTime());
                 String liveBeginYMD = TimeUtils.millis2String(liveBeginTime, "yyyy-MM-dd");
                 long liveEndTime = TimeUtils.string2Millis(recommendBean.getLiveEndTime());

@@ -82,10 +82,8 @@ public class RecommendAdapter extends BaseRcvAdapter<CourseList> {
                 case 1:
                     holder.setText(R.id.tv_status, "直");
                     holder.setTextColorRes(R.id.tv_status, R.color.color_FDB850);
-                    // Only the begin time is null-checked; a null end time with a valid begin time
-                    // throws.
                     if (bean.getLiveBeginTime() != null && bean.getLiveBeginTime().length() >= time_length &&
-                        bean.getLiveEndTime().length() >= time_length) {
+                        bean.getLiveEndTime() != null && bean.getLiveEndTime().length() >= time_length) {
                         holder.setText(R.id.tv_recmd_content, TimeUtils.millis2String(TimeUtils.string2Millis(bean.getLiveBeginTime()), "yyyy-MM-dd") + "-" +
                             TimeUtils.millis2String(TimeUtils.string2Millis(bean.getLiveEndTime()), "yyyy-MM-dd"));
                     }
@@ -100,7 +98,7 @@ public class RecommendAdapter extends BaseRcvAdapter<CourseList> {
             holder.setText(R.id.tv_status, "直");
             holder.setTextColorRes(R.id.tv_status, R.color.color_FDB850);
             if (bean.getLiveBeginTime() != null && bean.getLiveBeginTime().length() >= time_length &&
-                bean.getLiveEndTime().length() >= time_length) {
+                bean.getLiveEndTime() != null && bean.getLiveEndTime().length() >= time_length) {
                 holder.setText(R.id.tv_recmd_content, TimeUtils.millis2String(TimeUtils.string2Millis(bean.getLiveBeginTime()), "yyyy-MM-dd") + "-" +
                     TimeUtils.millis2String(TimeUtils.string2Millis(bean.getLiveEndTime()), "yyyy-MM-dd"));
             }

@@ -132,6 +132,22 @@ public class SchoolCourseCentreTest {
     }
 
     @Test
+    public void liveCoursesWithoutEndTimeAreListed() {
+        TestSupport.login("student1", "abc123");
+        CourseFragment page = openSchoolCourses();
+        await(page, 3);
+        pick(page, R.id.tv_course_status, 1);
+        TestSupport.await(() -> titles(page).contains("三年级英语直播班"));
+        pick(page, R.id.tv_course_section, 2);
+        // a live course and a live package that have a begin time but no end time
+        TestSupport.await(() -> titles(page).contains("初二化学直播课"));
+        assertEquals(Arrays.asList("初二物理力学专题", "初二化学直播课", "初中理化直播套餐"), titles(page));
+        RecyclerView rv = page.getView().findViewById(R.id.swipe_target_school);
+        assertEquals("直", ((TextView) bind(rv, 1).itemView.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("直", ((TextView) bind(rv, 2).itemView.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
     public void loadMoreAppendsNextPageUntilShortPage() {
         TestSupport.login("student1", "abc123");
         CourseFragment page = openSchoolCourses();

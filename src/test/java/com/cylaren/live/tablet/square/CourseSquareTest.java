@@ -214,6 +214,18 @@ public class CourseSquareTest {
         assertEquals(12, rows.getAdapter().getItemCount());
     }
 
+    @Test
+    public void liveCoursesWithoutEndTimeAreListed() {
+        openSquare(2, 8);
+        Fragment chemistry = openTab("化学");
+        TestSupport.await(() -> list(chemistry).getAdapter().getItemCount() == 2);
+        // a live course and a live package that have a begin time but no end time
+        assertEquals(Arrays.asList("初二化学直播课", "初中理化直播套餐"), titles(list(chemistry)));
+        for (int i = 0; i < 2; i++) {
+            assertEquals("直", ((TextView) list(chemistry).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_status)).getText().toString());
+        }
+    }
+
     private SearchFragment openSearch() {
         TestSupport.await(() -> !tabTitles().isEmpty());
         main.findViewById(R.id.ic_bar_search).performClick();
