@@ -120,7 +120,8 @@ public class MemberFragment extends BaseFragment implements e {
             // 下一页的起始位置取最后一个成员的时间
             ChatRoomMember lastMember = members.get(members.size() - 1);
             // The paging cursor comes from the last member's time: update time for normal members,
-            // enter time for guests. Both fields get the same value so either query can continue.
+            // enter time for guests. Both fields get the same value; the guest query still starts
+            // from the latest guest when the normal members run out.
             if (lastMember.getMemberType() == MemberType.NORMAL) {
                 updateTime = lastMember.getUpdateTime();
                 enterTime = updateTime;
@@ -190,9 +191,10 @@ public class MemberFragment extends BaseFragment implements e {
                         Collections.sort(members, comparator);
 
                         // 如果在线成员已经没有了, 则查询匿名用户.
+                        // The first guest page starts from the latest guest (time 0).
                         if (result.size() < PAGE_SIZE) {
                             queryingGuests = true;
-                            queryGuests(MemberQueryType.GUEST, enterTime, 0);
+                            queryGuests(MemberQueryType.GUEST, 0, 0);
                         } else {
                             finishRefresh();
                         }

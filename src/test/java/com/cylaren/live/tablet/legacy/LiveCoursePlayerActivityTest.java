@@ -16,6 +16,7 @@ import com.cylaren.live.tablet.fragment.MemberFragment;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,30 @@ public class LiveCoursePlayerActivityTest {
         assertTrue(discussion.isVisible());
         assertTrue(members.isHidden());
         assertEquals(activity.getResources().getColor(R.color.textMinor), member.getCurrentTextColor());
+    }
+
+    @Test
+    public void loadMoreListsEveryGuestOnceNormalMembersRunOut() {
+        // 51 online members (one more than a page), a guest who entered before them and one after
+        List<ChatRoomMember> room = new ArrayList<>();
+        for (int i = 0; i < 51; i++) {
+            room.add(member("学生" + i, MemberType.NORMAL, 100 + i));
+        }
+        room.add(member("早到旁听", MemberType.GUEST, 5));
+        room.add(member("晚到旁听", MemberType.GUEST, 500));
+        ChatRoomService.getInstance().setMembers("", room);
+        LiveCoursePlayerActivity activity = Robolectric.buildActivity(LiveCoursePlayerActivity.class).setup().get();
+        ((RadioButton) activity.findViewById(R.id.rb_member)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View pane = activity.getSupportFragmentManager().findFragmentByTag(MemberFragment.class.getName()).getView();
+        RecyclerView list = pane.findViewById(R.id.swipe_target);
+        assertEquals(50, list.getAdapter().getItemCount());
+
+        SmartRefreshLayout refresh = pane.findViewById(R.id.refresh_layout);
+        assertTrue(refresh.autoLoadmore());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(refresh.isLoading());
+        assertEquals(53, list.getAdapter().getItemCount());
     }
 
     @Test
