@@ -38,8 +38,9 @@ public class CourseIntroduceFragment extends BaseFragment {
         // A null bean or empty content leaves the WebView blank instead of loading an empty page.
         if (courseDetailBean != null && !TextUtils.isEmpty(courseDetailBean.getContext())) {
             LogUtils.w(courseDetailBean.getContext());
-            // The content is loaded as an HTML string with UTF-8 encoding, without a base URL.
-            webView.loadData(courseDetailBean.getContext(), "text/html", "UTF-8");
+            // The content is loaded as an HTML string in UTF-8, without a base URL, and is not
+            // read as URL-encoded, so '#', '%' and non-ASCII text show as written.
+            webView.loadDataWithBaseURL(null, courseDetailBean.getContext(), "text/html", "UTF-8", null);
         }
 
     }

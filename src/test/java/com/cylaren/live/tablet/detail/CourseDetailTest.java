@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.baijiayun.videoplayer.ui.activity.VideoPlayActivity;
 import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.TestSupport;
 import com.cylaren.live.tablet.activity.CourseDetailActivity;
+import com.cylaren.live.tablet.fragment.CourseIntroduceFragment;
 import com.cylaren.live.tablet.fragment.MineCourseGroupCatalogueFragment;
 
 import org.junit.Rule;
@@ -17,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The detail page of a free course and of a bought one, with its lesson list.
@@ -44,6 +48,11 @@ public class CourseDetailTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_apply).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.btn_buy).getVisibility());
         assertEquals(1, ((ViewPager) page.findViewById(R.id.vp_detail)).getCurrentItem());
+        // the introduction tab shows the course's description as written, in UTF-8
+        WebView intro = DetailScreens.tab(a, CourseIntroduceFragment.class).getView().findViewById(R.id.web);
+        ShadowWebView.LoadDataWithBaseURL html = shadowOf(intro).getLastLoadDataWithBaseURL();
+        assertEquals("<p>函数的概念与图像。</p>", html.data);
+        assertEquals("UTF-8", html.encoding);
 
         RecyclerView lessons = (RecyclerView) DetailScreens.tab(a, MineCourseGroupCatalogueFragment.class).getView();
         // one section for the single course, opened: header, chapter, lesson
