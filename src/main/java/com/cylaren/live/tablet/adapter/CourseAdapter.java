@@ -71,7 +71,7 @@ public class CourseAdapter extends BaseRcvAdapter<CourseListBean> {
             }
             holder.setText(R.id.tv_start_time, sb.toString());
         } else {
-            holder.setText(R.id.tv_status, "报名中");
+            holder.setText(R.id.tv_status, bean.getState());
             if ("报名截止".equals(bean.getState())) {
                 holder.setTextColor(R.id.tv_status, ContextCompat.getColor(context, R.color.textMinor));
             } else {

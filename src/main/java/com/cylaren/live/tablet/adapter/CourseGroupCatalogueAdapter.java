@@ -152,15 +152,11 @@ public class CourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapter {
                 }
                 if (!TextUtils.isEmpty(mData.getTeacherName())) {
                     holder.setText(R.id.tv_teacher, "讲师：" + mData.getTeacherName());
+                } else {
+                    holder.setText(R.id.tv_teacher, "");
                 }
-                // The audition label is only ever set visible, never hidden, so a recycled row can
-                // keep it.
-                if (mData.getFree() == 1) {
-                    holder.setVisible(R.id.tv_audition, true);
-                }
-                if (mData.getFree() == 1) {
-                    holder.setVisible(R.id.tv_audition, true);
-                }
+                // Set on every bind, so a recycled row does not keep the label of a free lesson.
+                holder.setVisible(R.id.tv_audition, mData.getFree() == 1);
                 break;
         }
     }
