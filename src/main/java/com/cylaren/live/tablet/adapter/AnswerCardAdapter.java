@@ -82,12 +82,15 @@ public class AnswerCardAdapter extends BaseRcvAdapter<AnswerCardBean.DetailBean>
         // getNum is shown one-based, so num 0 reads "1、".
         holder.setText(R.id.tv_question_num, answerCardDetailBean.getNum() + 1 + "、");
         holder.setText(R.id.tv_question_point, answerCardDetailBean.getPoint() + "分");
-        // Outside edit mode a wrong answer turns the number and type labels red. Nothing resets
-        // them to the normal colour, so a recycled holder can keep red from an earlier row.
+        // Outside edit mode a wrong answer turns the number and type labels red, and a right one
+        // sets them back, so a recycled holder does not keep red from an earlier row.
         if (!isEdit) {
             if (!answerCardDetailBean.isIsCorrect()){
                 holder.setTextColor(R.id.tv_question_num, ContextCompat.getColor(context,R.color.red));
                 holder.setTextColor(R.id.tv_question_type, ContextCompat.getColor(context,R.color.red));
+            } else {
+                holder.setTextColor(R.id.tv_question_num, ContextCompat.getColor(context,R.color.textPrimary));
+                holder.setTextColor(R.id.tv_question_type, ContextCompat.getColor(context,R.color.textPrimary));
             }
         }
 
@@ -112,7 +115,8 @@ public class AnswerCardAdapter extends BaseRcvAdapter<AnswerCardBean.DetailBean>
     /**
      * The judge layout holds fixed child buttons that are reused, not rebuilt. Listeners are set
      * first, then clearCheck and check run, and those calls fire the new listeners with this row's
-     * bean, so calculation runs again for the stored answer.
+     * bean, so calculation runs again for the stored answer. The option style is set last, once
+     * the checked state is this row's.
      */
     private void addJudgeButton(final int position, RadioGroup radioGroup) {
         final AnswerCardBean.DetailBean answerCardBean = mList.get(position);
@@ -130,7 +134,6 @@ public class AnswerCardAdapter extends BaseRcvAdapter<AnswerCardBean.DetailBean>
                     }
                 }
             });
-            changeEidtStatusStyle(button, answerCardBean, i);//选项样式
         }
         // Clears the state left by the row this holder showed before; otherwise its choice would
         // show here.
@@ -139,6 +142,9 @@ public class AnswerCardAdapter extends BaseRcvAdapter<AnswerCardBean.DetailBean>
             // The stored index is used as a child position, so respondence values must stay below
             // the number of children in the judge layout.
             radioGroup.check(radioGroup.getChildAt(answerCardBean.getRespondence().get(0)).getId());
+        }
+        for (int i = 0; i < radioGroup.getChildCount(); i++) {
+            changeEidtStatusStyle((RadioButton) radioGroup.getChildAt(i), answerCardBean, i);//选项样式
         }
     }
 
@@ -219,9 +225,9 @@ public class AnswerCardAdapter extends BaseRcvAdapter<AnswerCardBean.DetailBean>
      * other options keep the gray fill. In edit mode the normal selector background is used.
      */
     private void changeEidtStatusStyle(CompoundButton compoundButton, AnswerCardBean.DetailBean bean, int position) {
-        // The drawable comes from getDrawable without mutate, so setColor may also change other
+        // mutate gives this option its own drawable state, so setColor does not recolour the other
         // users of the same shape.
-        GradientDrawable gd = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.shape_answer);
+        GradientDrawable gd = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.shape_answer).mutate();
         gd.setColor(ContextCompat.getColor(context, R.color.color_gray_dfe2e6));
         if (!isEdit) {
             compoundButton.setEnabled(false);

@@ -107,7 +107,7 @@ public class OneActionFragment extends BaseFragment {
 
     @OnClick(R.id.img_action_lianmai)
     public void onViewClicked() {
-        EventBus.getDefault().d(new ActionEvent(1));
+        EventBus.getDefault().post(new ActionEvent(1));
     }
 
     @OnClick(R.id.img_action_pic)
