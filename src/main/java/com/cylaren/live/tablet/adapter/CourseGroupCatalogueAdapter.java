@@ -155,8 +155,15 @@ public class CourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapter {
                 } else {
                     holder.setText(R.id.tv_teacher, "");
                 }
-                // Set on every bind, so a recycled row does not keep the label of a free lesson.
-                holder.setVisible(R.id.tv_audition, mData.getFree() == 1);
+                // Hidden first on every bind, so a recycled row does not keep the label of a free
+                // lesson.
+                holder.setVisible(R.id.tv_audition, false);
+                if (mData.getFree() == 1) {
+                    holder.setVisible(R.id.tv_audition, true);
+                }
+                if (mData.getFree() == 1) {
+                    holder.setVisible(R.id.tv_audition, true);
+                }
                 break;
         }
     }
