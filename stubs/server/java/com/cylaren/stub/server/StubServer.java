@@ -103,7 +103,10 @@ public class StubServer {
         return true;
     }
 
-    /** Test hook: the next request on this path (e.g. "app/api/user/queryMsgList") answers HTTP 500. */
+    /**
+     * Test hook: the next request on this path (e.g. "app/api/user/queryMsgList" or
+     * "files/f50003.pdf") answers HTTP 500.
+     */
     public synchronized void failNext(String path) {
         failing.add(path);
     }
@@ -124,7 +127,7 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getPath().replace(" ", "").replaceAll("^/+", ""), host = ex.getRequestHeaders().getFirst("Host");
             byte[] body = readAll(ex.getRequestBody());
-            if (path.startsWith("files/")) {
+            if (path.startsWith("files/") && !failing.contains(path)) {
                 byte[] data = file(path.substring(6));
                 send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "application/octet-stream");
                 return;

@@ -50,8 +50,10 @@ public class ProgressLinearLayout extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
+        // The bar is painted in onDraw, which a layout without a background skips otherwise.
+        setWillNotDraw(false);
         // Without attributes, both colours stay 0 (transparent) and no shader is set until a
-        // setter is called.
+        // setter is called or the view is measured.
         if (attrs == null)
             return;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressLinearLayout);
@@ -68,8 +70,10 @@ public class ProgressLinearLayout extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Squaring makes the bar grow slowly at first. With width 400 and progress 0.5 the bar is
-        // 0.25 * 400 = 100px.
-        progressWidth = progress * getWidth() * progress;
+        // 0.25 * 400 = 100px. The measured width is the new one; getWidth is still the old one.
+        progressWidth = progress * getMeasuredWidth() * progress;
+        mGradient = new LinearGradient(0, 0, progressWidth, 0, fromColor, toColor, Shader.TileMode.REPEAT);
+        mPaint.setShader(mGradient);
     }
 
     @Override

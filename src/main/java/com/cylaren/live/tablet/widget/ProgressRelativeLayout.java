@@ -50,8 +50,10 @@ public class ProgressRelativeLayout extends RelativeLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
+        // The bar is painted in onDraw, which a layout without a background skips otherwise.
+        setWillNotDraw(false);
         // Without attributes, both colours stay 0 (transparent) and no shader is set until a
-        // setter is called.
+        // setter is called or the view is measured.
         if (attrs == null)
             return;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRelativeLayout);
@@ -67,8 +69,11 @@ public class ProgressRelativeLayout extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // With width 400 and progress 0.5 the bar is 0.5 * 0.5 * 400 = 100px.
-        progressWidth = progress * getWidth() * progress;
+        // With width 400 and progress 0.5 the bar is 0.5 * 0.5 * 400 = 100px. The measured width
+        // is the new one; getWidth is still the old one.
+        progressWidth = progress * getMeasuredWidth() * progress;
+        mGradient = new LinearGradient(0, 0, progressWidth, 0, fromColor, toColor, Shader.TileMode.REPEAT);
+        mPaint.setShader(mGradient);
     }
 
     @Override

@@ -75,4 +75,12 @@ public class AppUpdateTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(apk.exists());
     }
+
+    @Test
+    public void serviceRestartedWithoutIntentStops() {
+        DownLoadFileService service = Robolectric.setupService(DownLoadFileService.class);
+        // the system restarts a killed sticky service with no intent
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
 }

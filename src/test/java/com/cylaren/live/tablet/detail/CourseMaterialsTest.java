@@ -1,8 +1,15 @@
 package com.cylaren.live.tablet.detail;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -10,18 +17,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cylaren.core.utils.AppManager;
 import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.TestSupport;
 import com.cylaren.live.tablet.activity.CourseDetailActivity;
 import com.cylaren.live.tablet.bean.CourseFileBean;
 import com.cylaren.live.tablet.fragment.CourseDataFragment;
 import com.cylaren.live.tablet.manager.DaoManger;
+import com.cylaren.live.tablet.network.download.DownLoadDataService;
 import com.cylaren.live.tablet.utils.CacheUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -30,9 +40,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.util.Collections;
 
 import static com.cylaren.live.tablet.detail.CourseDetailTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +107,81 @@ public class CourseMaterialsTest {
         assertNull(stored(50003));
         DetailScreens.layout(a);
         assertEquals(View.VISIBLE, DetailScreens.row(list, 0).findViewById(R.id.tv_download).getVisibility());
+    }
+
+    @Test
+    public void materialTheServerFailsToSendIsNotKeptAsDownloaded() {
+        TestSupport.login("student1", "abc123");
+        final CourseDetailActivity a = screens.detail("LIVE", 102, false);
+        final RecyclerView list = (RecyclerView) materials(a).findViewById(R.id.rcv_course_data);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        DetailScreens.layout(a);
+        final boolean[] told = {false};
+        DownLoadDataService.getService().addDownloadListener(() -> told[0] = true);
+
+        TestSupport.server().failNext("files/f50003.pdf");
+        DetailScreens.row(list, 0).findViewById(R.id.tv_download).performClick();
+        TestSupport.await(() -> told[0]);
+        assertNull(stored(50003));
+        assertFalse(new File(CacheUtils.getDownloadCache(), "阅读材料.pdf").exists());
+        DetailScreens.layout(a);
+        assertEquals(View.VISIBLE, DetailScreens.row(list, 0).findViewById(R.id.tv_download).getVisibility());
+    }
+
+    @Test
+    public void halfDownloadedMaterialShowsItsBar() {
+        TestSupport.login("student1", "abc123");
+        DetailScreens.bindDownloadService();
+        // the record of a download that got half way
+        DaoManger.getInstance().getSession().getCourseFileBeanDao().insert(
+                new CourseFileBean(102, "", 0, "", 1, "PDF", 50003, 1022, "阅读材料.pdf", "", 0.5f, 1));
+        final CourseDetailActivity a = screens.detail("LIVE", 102, false);
+        final RecyclerView list = (RecyclerView) materials(a).findViewById(R.id.rcv_course_data);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        DetailScreens.layout(a);
+        View row = DetailScreens.row(list, 0);
+        assertEquals("下载中", text(row, R.id.tv_download));
+
+        final float[] bar = {0};
+        list.draw(new Canvas(Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                if (paint.getShader() instanceof LinearGradient) {
+                    bar[0] = right - left;
+                }
+                super.drawRect(left, top, right, bottom, paint);
+            }
+        });
+        // progress 0.5 paints a quarter of the row
+        assertEquals(row.getWidth() / 4f, bar[0], 1f);
+    }
+
+    @Test
+    public void downloadServiceTheSystemRestartedIsBound() {
+        TestSupport.login("student1", "abc123");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, DownLoadDataService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        CourseDetailActivity a = screens.detail("LIVE", 102, false);
+        final RecyclerView list = (RecyclerView) materials(a).findViewById(R.id.rcv_course_data);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void downloadServiceIsNotHandedOutWithoutAScreenNorAfterItEnded() {
+        AppManager.getAppManager().finishAllActivity();
+        DetailScreens.bindDownloadService();
+        assertNull(DownLoadDataService.getService());
+
+        TestSupport.login("student1", "abc123");
+        screens.detail("LIVE", 102, false);
+        // the system ends the service; the next one is bound in its place
+        DownLoadDataService.getService().onDestroy();
+        Application app = RuntimeEnvironment.getApplication();
+        final DownLoadDataService next = Robolectric.setupService(DownLoadDataService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownLoadDataService.class), next.onBind(null));
+        TestSupport.await(() -> DownLoadDataService.getService() == next);
     }
 
     @Test

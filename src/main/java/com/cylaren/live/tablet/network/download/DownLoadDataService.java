@@ -60,8 +60,7 @@ public class DownLoadDataService extends Service {
 
     private static Intent sIntent;
     /**
-     * True while a start and bind is in progress and reset on connect, so repeated calls do not
-     * start or bind again.
+     * True while a bind is in progress and reset on connect, so repeated calls do not bind again.
      */
     private static boolean serviceOnStart = false;
 
@@ -83,9 +82,9 @@ public class DownLoadDataService extends Service {
      * 启动并绑定下载服务
      */
     public static void startDownloadService() {
-        // Returns early if the service already runs, so in that case no new bind happens here and
-        // sService is set only by an earlier connection.
-        if (serviceOnStart || checkServiceRunning(DownLoadDataService.class.getName())) {
+        // A service that already runs (e.g. restarted by the system) is bound too, so that
+        // sService is set by the connection.
+        if (serviceOnStart) {
             return;
         }
 
@@ -93,15 +92,18 @@ public class DownLoadDataService extends Service {
         if (currentActivity == null) {
             currentActivity = AppManager.getAppManager().currentActivity();
         }
+        if (currentActivity == null) {
+            return;
+        }
 
+        sIntent = new Intent(currentActivity, DownLoadDataService.class);
         if (!checkServiceRunning(DownLoadDataService.class.getName())) {
             //避免反复启动
-            sIntent = new Intent(currentActivity, DownLoadDataService.class);
             // startService keeps the service alive after unbinding; the bind below only supplies
             // the instance through the connection.
             currentActivity.startService(sIntent);
         }
-        currentActivity.bindService(sIntent, connection, Context.BIND_AUTO_CREATE);
+        serviceOnStart = currentActivity.bindService(sIntent, connection, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -131,7 +133,7 @@ public class DownLoadDataService extends Service {
             return;
         }
         activity.unbindService(connection);
-        // Uses the static sIntent, which is only set when this class started the service itself.
+        // Uses the static sIntent, which is set when this class started or bound the service.
         activity.stopService(sIntent);
     }
 
@@ -292,6 +294,9 @@ public class DownLoadDataService extends Service {
                 InputStream is = null;
                 FileOutputStream os = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response);
+                    }
                     File file = getDownloadFile(bean);
                     long totalLength = response.body().contentLength();
                     is = response.body().byteStream();
@@ -334,7 +339,7 @@ public class DownLoadDataService extends Service {
                     mHandler.sendEmptyMessage(MESSAGE);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    // Any read or write error removes the partial file and the database record,
+                    // An error status or any read or write error removes the partial file and the database record,
                     // returning the item to state 0.
                     delFile(bean);
                 } finally {
@@ -401,6 +406,7 @@ public class DownLoadDataService extends Service {
         synchronized (DownLoadDataService.class) {
             mListeners.clear();
         }
+        sService = null;
         stopSelf();
         super.onDestroy();
     }

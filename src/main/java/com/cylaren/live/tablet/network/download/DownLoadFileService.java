@@ -62,6 +62,11 @@ public class DownLoadFileService extends Service implements HandlerUtils.OnRecei
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart by the system after the process was killed brings no intent: nothing to load.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         downLoadUrl = intent.getStringExtra(INTENT_DOWNLOAD_URL);
         fileName = intent.getStringExtra(INTENT_SAVE_NAME);
         if (TextUtils.isEmpty(fileName)) {
