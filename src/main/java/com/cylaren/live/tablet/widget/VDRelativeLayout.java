@@ -75,7 +75,7 @@ public class VDRelativeLayout extends RelativeLayout {
      */
     public void setScale(float scale) {
         mScale = scale;
-        invalidate();
+        requestLayout();
     }
 
 
@@ -102,8 +102,9 @@ public class VDRelativeLayout extends RelativeLayout {
         if (isDrag) {
             mHelper.processTouchEvent(event);
         }
-        // The helper consumes the gesture but the return value still comes from RelativeLayout.
-        return super.onTouchEvent(event);
+        // A child the helper has captured is being dragged: keep the gesture, so that the moves
+        // come here too, even when RelativeLayout itself would not take it.
+        return super.onTouchEvent(event) || isDrag && mHelper.getCapturedView() != null;
     }
 
     @Override

@@ -2,8 +2,10 @@ package com.cylaren.live.tablet.legacy;
 
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -13,6 +15,7 @@ import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.activity.LiveCoursePlayerActivity;
 import com.cylaren.live.tablet.fragment.DiscussionFragment;
 import com.cylaren.live.tablet.fragment.MemberFragment;
+import com.cylaren.live.tablet.widget.VDRelativeLayout;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -86,6 +90,29 @@ public class LiveCoursePlayerActivityTest {
         assertTrue(discussion.isVisible());
         assertTrue(members.isHidden());
         assertEquals(activity.getResources().getColor(R.color.textMinor), member.getCurrentTextColor());
+    }
+
+    @Test
+    public void interactionPanelIsDraggedAndPlayerAreaFollowsItsScale() {
+        LiveCoursePlayerActivity activity = Robolectric.buildActivity(LiveCoursePlayerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View panel = activity.findViewById(R.id.interaction_view_layout);
+        int left = panel.getLeft();
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        float x = at[0] + panel.getWidth() / 2f, y = at[1] + panel.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 20, y, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x - 100, y, 0));
+        assertEquals(left - 100, panel.getLeft());
+
+        VDRelativeLayout area = activity.findViewById(R.id.rl_liveplayer);
+        area.setScale(0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(area.getWidth() / 2, area.getHeight());
     }
 
     @Test
