@@ -55,9 +55,7 @@ public class BlurTransformation extends BitmapTransformation {
         // Copy the output to the blurred bitmap
         output.copyTo(blurredBitmap);
 
-        // The source bitmap is recycled after copying, so the caller must not use it after
-        // transform returns.
-        toTransform.recycle();
+        // The source bitmap stays as it is: Glide returns it to its pool or keeps it cached.
 
         return blurredBitmap;
     }

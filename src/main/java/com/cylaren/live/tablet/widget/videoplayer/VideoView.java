@@ -621,11 +621,13 @@ public class VideoView extends FrameLayout implements MediaControl {
             return;
         // 获取截图时显示视频解码器类型
         NEMediaInfo info = mediaPlayer.getMediaInfo();
-        Logger.log(TAG, "VideoDecoderMode = " + info.mVideoDecoderMode);
-        Logger.log(TAG, "MediaPlayerName = " + info.mMediaPlayerName);
-        Logger.log(TAG, "VideoStreamType = " + info.mVideoStreamType);
-        Logger.log(TAG, "AudioDecoderMode = " + info.mAudioDecoderMode);
-        Logger.log(TAG, "AudioStreamType = " + info.mAudioStreamType);
+        if (info != null) {
+            Logger.log(TAG, "VideoDecoderMode = " + info.mVideoDecoderMode);
+            Logger.log(TAG, "MediaPlayerName = " + info.mMediaPlayerName);
+            Logger.log(TAG, "VideoStreamType = " + info.mVideoStreamType);
+            Logger.log(TAG, "AudioDecoderMode = " + info.mAudioDecoderMode);
+            Logger.log(TAG, "AudioStreamType = " + info.mAudioStreamType);
+        }
         if (info == null || info.mVideoDecoderMode == null) {
             ToastUtils.show("暂无视频流，无法截图");
         } else if (info.mVideoDecoderMode.equals("MediaCodec")) {
@@ -764,7 +766,7 @@ public class VideoView extends FrameLayout implements MediaControl {
 
             if (onErrorListener != null) {
                 // A listener returning true suppresses the built-in error dialog.
-                if (onErrorListener.onError(mediaPlayer, impl_err, impl_err))
+                if (onErrorListener.onError(mediaPlayer, framework_err, impl_err))
                     return true;
             }
 
