@@ -142,8 +142,18 @@ public class CourseMaterialsTest {
         View row = DetailScreens.row(list, 0);
         assertEquals("下载中", text(row, R.id.tv_download));
 
+        // progress 0.5 paints a quarter of the row, also when the window gets narrower
+        assertEquals(row.getWidth() / 4f, bar(list), 1f);
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 800, 1280);
+        assertEquals(DetailScreens.row(list, 0).getWidth() / 4f, bar(list), 1f);
+    }
+
+    /** Width of the gradient bar that the list paints. */
+    private static float bar(RecyclerView list) {
         final float[] bar = {0};
-        list.draw(new Canvas(Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888)) {
+        list.draw(new Canvas(Bitmap.createBitmap(1280, 1280, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawRect(float left, float top, float right, float bottom, Paint paint) {
                 if (paint.getShader() instanceof LinearGradient) {
@@ -152,8 +162,7 @@ public class CourseMaterialsTest {
                 super.drawRect(left, top, right, bottom, paint);
             }
         });
-        // progress 0.5 paints a quarter of the row
-        assertEquals(row.getWidth() / 4f, bar[0], 1f);
+        return bar[0];
     }
 
     @Test

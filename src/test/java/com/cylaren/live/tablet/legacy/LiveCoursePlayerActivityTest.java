@@ -110,9 +110,17 @@ public class LiveCoursePlayerActivityTest {
         assertEquals(left - 100, panel.getLeft());
 
         VDRelativeLayout area = activity.findViewById(R.id.rl_liveplayer);
+        layOut(activity.getWindow().getDecorView());
         area.setScale(0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        layOut(activity.getWindow().getDecorView());
         assertEquals(area.getWidth() / 2, area.getHeight());
+    }
+
+    /** A layout pass of the window at its size. */
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
     }
 
     @Test
