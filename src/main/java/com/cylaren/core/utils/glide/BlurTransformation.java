@@ -55,8 +55,7 @@ public class BlurTransformation extends BitmapTransformation {
         // Copy the output to the blurred bitmap
         output.copyTo(blurredBitmap);
 
-        // The source bitmap stays as it is: Glide returns it to its pool or keeps it cached.
-
+        // The source bitmap is left to Glide, which returns it to its pool or keeps it cached.
         return blurredBitmap;
     }
 

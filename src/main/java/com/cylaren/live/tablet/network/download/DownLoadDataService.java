@@ -339,8 +339,8 @@ public class DownLoadDataService extends Service {
                     mHandler.sendEmptyMessage(MESSAGE);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    // An error status or any read or write error removes the partial file and the database record,
-                    // returning the item to state 0.
+                    // An error status or any read or write error removes the partial file and the
+                    // database record, returning the item to state 0.
                     delFile(bean);
                 } finally {
 
