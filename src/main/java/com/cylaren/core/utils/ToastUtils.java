@@ -133,10 +133,9 @@ public class ToastUtils {
         } else {
             twoTime = System.currentTimeMillis();
             // Repeating the same message shows it again only when the milliseconds since the
-            // previous call exceed the toast's length (2 s short, 3.5 s long). A different message
-            // is always shown at once.
+            // previous call exceed the time argument. A different message is always shown at once.
             if (msg.equals(oldMsg)) {
-                if (twoTime - oneTime > (time == Toast.LENGTH_LONG ? 3500 : 2000)) {
+                if (twoTime - oneTime > time) {
                     toast.show();
                 }
             } else {
