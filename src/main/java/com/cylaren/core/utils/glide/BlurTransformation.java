@@ -55,10 +55,7 @@ public class BlurTransformation extends BitmapTransformation {
         // Copy the output to the blurred bitmap
         output.copyTo(blurredBitmap);
 
-        // The source bitmap is recycled after copying, so the caller must not use it after
-        // transform returns.
-        toTransform.recycle();
-
+        // The source bitmap is left to Glide, which returns it to its pool or keeps it cached.
         return blurredBitmap;
     }
 
