@@ -105,8 +105,9 @@ public class FzxTaskActivity extends MBaseActivity<FzxPresenter> implements FzxT
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the current pageIndex, not page 1, so after load more only that later page is
-        // fetched again.
+        // Reloads from page 1, whose result replaces the rows, so pages loaded before leaving
+        // are not added twice.
+        pageIndex = 1;
         getTasks();
     }
 
@@ -172,6 +173,13 @@ public class FzxTaskActivity extends MBaseActivity<FzxPresenter> implements FzxT
         }
         // The refresh and load-more indicators are stopped for both results, so neither keeps
         // spinning.
+        goneSwipView();
+    }
+
+    @Override
+    public void getTaskListFailure() {
+        // A failed later page goes back, so the next load more asks for it again.
+        if (pageIndex > 1) pageIndex--;
         goneSwipView();
     }
 

@@ -46,11 +46,13 @@ public class FzxTaskAdapter extends BaseRcvAdapter<TaskListVo.DataBean> {
             }
         });
 
-        // Subjects missing from the map leave the icon unchanged, so a recycled row can keep a
-        // previous subject's icon.
+        // Subjects missing from the map get the layout's own icon, so a recycled row does not keep
+        // a previous subject's icon.
         Subject subjectx = Subject.subjects.get(taskListVo.getBaseSubjectId());
         if (subjectx != null) {
             holder.getView(R.id.ivXueke).setBackgroundResource(subjectx.getDrawableId());
+        } else {
+            holder.getView(R.id.ivXueke).setBackgroundResource(R.mipmap.subject_math);
         }
         // isRead 0 shows the unread dot, and any other value hides it.
         if (taskListVo.getIsRead() == 0) {

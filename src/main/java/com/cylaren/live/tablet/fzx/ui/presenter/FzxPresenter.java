@@ -37,8 +37,8 @@ public class FzxPresenter extends BasePresenter<FzxTaskView, FzxTaskActivity> {
                         mView.getTaskListSuccess(o);
                     }
 
-                    // Errors never reach the view: the message is read and discarded, so the
-                    // screen gets no failure callback.
+                    // The server's message is read and discarded; the screen only learns that the
+                    // request failed.
                     @Override
                     public void onError(Throwable e) {
                         if (mView == null) return;
@@ -48,6 +48,7 @@ public class FzxPresenter extends BasePresenter<FzxTaskView, FzxTaskActivity> {
                                 status.getMsg();
                             }
                         }
+                        mView.getTaskListFailure();
                     }
 
                     @Override

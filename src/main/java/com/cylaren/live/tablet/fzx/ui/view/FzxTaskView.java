@@ -10,4 +10,9 @@ public interface FzxTaskView extends BaseView {
      */
     void getTaskListSuccess(TaskListVo data);
 
+    /**
+     * Reports that the task list request failed.
+     */
+    void getTaskListFailure();
+
 }
