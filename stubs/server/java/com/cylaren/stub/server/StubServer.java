@@ -643,11 +643,12 @@ public class StubServer {
         }
     }
 
-    /** Task items as AnswerDataBean; right answers and analysis only when reveal. */
+    /** Task items as AnswerDataBean (a group's examList as such items, or as the seed's null); right answers and analysis only when reveal. */
     private JsonArray items(JsonObject t, JsonObject ts, boolean reveal, boolean wrongOnly) {
         JsonArray a = new JsonArray();
         for (JsonElement e : t.getAsJsonArray("items")) {
             JsonObject it = e.getAsJsonObject();
+            JsonElement list = it.has("examList") ? it.get("examList") : new JsonArray();
             String mine = answer(ts, it), right = s(it, "right");
             int type = i(it, "type"), tpl = i(it, "examTemplateId"), n = 0;
             if (wrongOnly && (type != 1 || right.equals(mine)))
@@ -662,7 +663,8 @@ public class StubServer {
                 my.add(obj("myAnswer", "" + ch, "seq", ch - 'A' + 1, "myAnswerHtml", "", "answerType", 0));
             String text = gson.toJson(obj("examStem", type == 1 ? s(it, "stem") : s(it, "resourceText"), "examOptions", opts, "examTypeId", tpl == 2 || tpl == 3 ? tpl : 1,
                     "examAnswer", reveal ? right : "", "examAnalysis", reveal ? s(it, "analysis") : ""));
-            a.add(copy(it, "id# type# examSeq# examTemplateId# examTemplateStyleName score# resourceText", "parentId", 0, "examText", text, "examList", new JsonArray(),
+            a.add(copy(it, "id# parentId# type# examSeq# examTemplateId# examTemplateStyleName score# resourceText", "examText", text,
+                    "examList", list.isJsonArray() ? items(obj("items", list), ts, reveal, false) : list,
                     "examOptionList", my, "isAnswer", mine.isEmpty() ? 0 : 1, "lessonAnswerExamId", i(it, "id"), "lessonAnswerExamParentId", 0,
                     "examEmptyCount", 0, "isRead", i(ts, "isRead"), "useTime", 0));
         }

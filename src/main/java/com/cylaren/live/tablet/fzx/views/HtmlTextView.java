@@ -52,14 +52,14 @@ public class HtmlTextView extends BaseHtmlTextView {
             String w = e.attr("width");
             String h = e.attr("height");
             String src = e.attr("src");
-            if(w==null||w.isEmpty()){
+            // A width or height that is not a plain integer, such as "50px" or "100%", counts as
+            // missing (0), so the image keeps its own size.
+            if(w==null||!w.matches("\\d{1,9}")){
                 w="0";
             }
-            if(h==null||h.isEmpty()){
+            if(h==null||!h.matches("\\d{1,9}")){
                 h="0";
             }
-            // A width or height that is not a plain integer, such as "50px", throws
-            // NumberFormatException here.
             mMap.put(src, new Point(Integer.valueOf(w), Integer.valueOf(h)));
         }
 

@@ -1,7 +1,6 @@
 package com.cylaren.live.tablet.fzx.ui.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,12 +8,10 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.ActivityUtils;
 import com.cylaren.core.base.BaseRcvAdapter;
 import com.cylaren.core.base.BaseViewHolder;
 import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.fzx.bean.AnswerListBean;
-import com.cylaren.live.tablet.fzx.ui.activity.FzxTaskActivity;
 import com.cylaren.live.tablet.fzx.ui.listener.OnExamRefreshListener;
 import com.cylaren.live.tablet.fzx.views.HtmlTextView;
 
@@ -41,8 +38,8 @@ public class AnswerListAdapter extends BaseRcvAdapter<AnswerListBean.AnswerDataB
 
     @Override
     public int getItemViewType(int position) {
-        // Example: type 1, child question, template 2 gives 1*10000 + 1000 + 2 = 11002. Child rows
-        // therefore never match the 10001 to 10003 cases and get the text layout.
+        // Example: type 1, child question, template 2 gives 1*10000 + 1000 + 2 = 11002, which gets
+        // the select layout like 10002.
         AnswerListBean.AnswerDataBean answerDataBean = mList.get(position);
         // type * 10000, plus 1000 for child questions, plus the template id
         return answerDataBean.getType() * 10000 + (answerDataBean.getParentId() == 0 ? 0 : 1000) + answerDataBean.getExamTemplateId();
@@ -54,6 +51,9 @@ public class AnswerListAdapter extends BaseRcvAdapter<AnswerListBean.AnswerDataB
             case 10001:
             case 10002:
             case 10003:
+            case 11001:
+            case 11002:
+            case 11003:
                 return BaseViewHolder.get(context, null, parent, R.layout.item_exam_select);
             case 30000:
                 return BaseViewHolder.get(context, null, parent, R.layout.item_exam_text);
@@ -87,8 +87,7 @@ public class AnswerListAdapter extends BaseRcvAdapter<AnswerListBean.AnswerDataB
     }
 
     private void bindSelector(BaseViewHolder holder, int position, final AnswerListBean.AnswerDataBean answerDataBean) {
-        // Any exception while binding is caught here, and the catch opens FzxTaskActivity instead
-        // of leaving the row half bound.
+        // Any exception while binding is caught here and printed; the user stays on the screen.
         try {
             bindExamTitle(holder, position, answerDataBean);
             AnswerListBean.ExamTextBean answerSourceBean = answerDataBean.getExamBean();
@@ -165,7 +164,7 @@ public class AnswerListAdapter extends BaseRcvAdapter<AnswerListBean.AnswerDataB
                 });
             }
         } catch (Exception e) {
-            ActivityUtils.startActivity(new Intent(context, FzxTaskActivity.class));
+            e.printStackTrace();
         }
     }
 

@@ -44,9 +44,8 @@ public class AnswerNativePresenter extends BasePresenter<AnswerNativeView, BaseA
      * only if the first passes StatusFunc, and any failure in either reaches onError.
      */
     public void updateStatus(String lessonTaskStudentId) {
-        // Only a subscription that already reports unsubscribed is removed here; a request still
-        // running is left in flight.
-        if (subscribe2 != null && subscribe2.isUnsubscribed()) {
+        // The previous request is cancelled, if still running, and dropped from subscriptions.
+        if (subscribe2 != null) {
             subscribe2.unsubscribe();
             subscriptions.remove(subscribe2);
         }
@@ -106,7 +105,8 @@ public class AnswerNativePresenter extends BasePresenter<AnswerNativeView, BaseA
         final Map<String, String> map = new HashMap<>();
         map.put("lessonTaskId", String.valueOf(lessonTaskId));
         map.put("lessonTaskStudentId", String.valueOf(lessonTaskStudentId));
-        Network
+        // Kept in subscriptions so detachView cancels it when the screen closes.
+        subscriptions.add(Network
                 .createTokenService(NetWorkService.AnswerService.class)
                 .getAnswers(map)
                 .map(new StatusFunc<AnswerListBean>())
@@ -115,6 +115,7 @@ public class AnswerNativePresenter extends BasePresenter<AnswerNativeView, BaseA
                 .subscribe(new ProgressSubscriber<>(new SubscriberListener<AnswerListBean>() {
                     @Override
                     public void onNext(AnswerListBean o) {
+                        if (mView == null) return;
                         // Runs before the view callback so every exam item already has its exam
                         // bean when the view renders.
                         initData(o.getData());
@@ -142,7 +143,8 @@ public class AnswerNativePresenter extends BasePresenter<AnswerNativeView, BaseA
                                 throw new RuntimeException("加载数据失败, 没有试题信息");
                             }
                             bean.setExamBean(examBean);
-                            if (bean.getExamTemplateId() != 16) {
+                            // A template 16 item without a sub-question list has nothing to insert.
+                            if (bean.getExamTemplateId() != 16 || bean.getExamList() == null) {
                                 continue;
                             }
                             for (AnswerListBean.AnswerDataBean examList : bean.getExamList()) {
@@ -162,6 +164,7 @@ public class AnswerNativePresenter extends BasePresenter<AnswerNativeView, BaseA
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) return;
                         e.printStackTrace();
                         String msg = e instanceof ApiException ? ((ApiException) e).getMsg() : "请求失败";
                         mView.networkError(msg);
@@ -171,7 +174,7 @@ public class AnswerNativePresenter extends BasePresenter<AnswerNativeView, BaseA
                     public void onCompleted() {
 
                     }
-                }, mActivity, true, false, false, ""));
+                }, mActivity, true, false, false, "")));
     }
 
     /**
