@@ -45,7 +45,7 @@ public class UiUtils {
         // 在计算开始位置时，baseY + top；
         // 在计算结束位置时，baseY + descent。
         // 无论什么时候，descent都是+，top都是-，ascent都是-，bottom都是+。
-        return Math.abs(metrics.ascent) - metrics.descent + 2;
+        return Math.abs(metrics.ascent) + metrics.descent + 2;
     }
 
     public static float measureTextWidth(Paint paint, String text) {

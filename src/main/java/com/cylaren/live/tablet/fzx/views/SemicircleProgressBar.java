@@ -204,13 +204,12 @@ public class SemicircleProgressBar extends View {
 
     public void setPercentData(float data1, float data2, float data3) {
 
-        // The animation starts from the stored value, which is already scaled to a percentage of
-        // max, while the target is raw, so with a max other than 100 the start and end are on
-        // different scales.
-        ValueAnimator valueAnimator1 = ValueAnimator.ofFloat(mCurData1, data1);
+        // The stored values are percentages of max, so each animation starts from the stored value
+        // scaled back to max's units, the same units as the target.
+        ValueAnimator valueAnimator1 = ValueAnimator.ofFloat(mCurData1 * max / 100, data1);
         // Duration grows with the distance; a change of 10 takes one second on this ring and 300ms
         // on the other two.
-        valueAnimator1.setDuration((long)(Math.abs(mCurData1 - data1) * 100));
+        valueAnimator1.setDuration((long)(Math.abs(mCurData1 * max / 100 - data1) * 100));
         valueAnimator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -223,8 +222,8 @@ public class SemicircleProgressBar extends View {
         });
         valueAnimator1.start();
 
-        ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(mCurData2, data2);
-        valueAnimator2.setDuration((long) (Math.abs(mCurData2 - data2) * 30));
+        ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(mCurData2 * max / 100, data2);
+        valueAnimator2.setDuration((long) (Math.abs(mCurData2 * max / 100 - data2) * 30));
         valueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -235,8 +234,8 @@ public class SemicircleProgressBar extends View {
         });
         valueAnimator2.start();
 
-        ValueAnimator valueAnimator3 = ValueAnimator.ofFloat(mCurData3, data3);
-        valueAnimator3.setDuration((long)(Math.abs(mCurData3-data3)*30));
+        ValueAnimator valueAnimator3 = ValueAnimator.ofFloat(mCurData3 * max / 100, data3);
+        valueAnimator3.setDuration((long)(Math.abs(mCurData3 * max / 100 - data3)*30));
         valueAnimator3.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
