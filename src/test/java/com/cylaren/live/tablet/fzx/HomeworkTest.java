@@ -3,6 +3,7 @@ package com.cylaren.live.tablet.fzx;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -25,17 +26,24 @@ import com.cylaren.live.tablet.fzx.ui.activity.FzxTaskActivity;
 import com.cylaren.live.tablet.fzx.ui.activity.StatisticsActivity;
 import com.cylaren.live.tablet.fzx.util.SPUtils;
 import com.cylaren.live.tablet.fzx.util.UserController;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,8 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The homework module against the stand-in server: sign-in, task list, answering, results, statistics.
- * Seed: stu01 (student1) has task 301 (open) and 302 (past its end); stu02 has both done; stu03 has 301 done
- * and 302 (past its end) open.
+ * Seed: stu01 (student1) has task 301 (open) and 302 (past its end); stu02 has both done; stu03 has 301 done,
+ * 302 (past its end) open and 303 (two group questions) open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
@@ -274,5 +282,67 @@ public class HomeworkTest {
         assertEquals("AB", text(layout(rows).get(1), R.id.tv_my_answer));
         assertEquals("ABD", text(layout(rows).get(1), R.id.tv_right_answer));
         assertEquals(View.VISIBLE, statistics.findViewById(R.id.llLegend).getVisibility());
+    }
+
+    @Test
+    public void failedPageIsLoadedAgainAndComingBackListsEachTaskOnce() {
+        fzxLogin("stu01");
+        ActivityController<FzxTaskActivity> controller = Robolectric.buildActivity(FzxTaskActivity.class).setup();
+        FzxTaskActivity activity = controller.get();
+        TestSupport.await(() -> tasks(activity).size() == 2);
+        ReflectionHelpers.setField(activity, "pageSize", 1);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.swipeToLoadLayout);
+        assertTrue(refresh.autoRefresh());
+        TestSupport.await(() -> tasks(activity).size() == 1);
+        TestSupport.server().failNext("fzx/getTasks");
+        assertTrue(refresh.autoLoadmore());
+        TestSupport.await(() -> !refresh.isLoading());
+        // the failed second page is asked for again
+        assertTrue(refresh.autoLoadmore());
+        TestSupport.await(() -> tasks(activity).size() == 2);
+        assertEquals(2, new HashSet<>(tasks(activity)).size());
+
+        controller.pause().stop().restart().start().resume();
+        TestSupport.await(() -> tasks(activity).size() != 2);
+        assertEquals(new HashSet<>(tasks(activity)).size(), tasks(activity).size());
+    }
+
+    @Test
+    public void groupQuestionsShowTheirChildChoices() {
+        fzxLogin("stu03");
+        AnswerNativeActivity answer = answering(open(taskList(), "看图计算"));
+        // the first group, its choice question (a picture 100% wide in its stem), the second group (no sub-questions)
+        List<View> rows = layout((RecyclerView) answer.findViewById(R.id.rv));
+        assertEquals(3, rows.size());
+        assertEquals("(1)", text(rows.get(1), R.id.tv_count));
+        assertEquals(2, options(answer, R.id.rv, 1).getChildCount());
+        choose(answer, 1, 1);
+        assertTrue(options(answer, R.id.rv, 1).getChildAt(1).findViewById(R.id.tv_number).isSelected());
+        assertNull(shadowOf(answer).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingBeforeTheQuestionsArriveIsQuiet() {
+        fzxLogin("stu01");
+        Intent intent = open(taskList(), TASK1);
+        // the app's background requests run when the test lets them; a crash on the main thread is kept
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<AnswerNativeActivity> first = Robolectric.buildActivity(AnswerNativeActivity.class, intent).setup();
+            io.triggerActions();
+            // the submit button shows when the questions are asked for
+            TestSupport.await(() -> first.get().findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
+            first.pause().stop().destroy();
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }
