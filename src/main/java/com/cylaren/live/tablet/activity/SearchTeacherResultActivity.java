@@ -142,11 +142,14 @@ public class SearchTeacherResultActivity extends BaseMVPActivity<TeacherListView
 
     @Override
     public void onError(String message) {
-        // A failure on a later page keeps the rows already loaded. Only a first-page failure
-        // clears them.
+        // A failure on a later page keeps the rows already loaded, and the next load-more asks for
+        // that page again. Only a first-page failure clears them.
         if (this.pageIndex == 1) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             mEmptyLayout.setErrorType(2);
+        } else {
+            pageIndex--;
         }
         goneSwipView(false);
     }

@@ -116,8 +116,8 @@ public class TeacherListActivity extends BaseMVPActivity<TeacherListView, Teache
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // The page index is advanced before the request and is not rolled back on error, so a
-        // failed load-more skips that page on the next attempt.
+        // The page index is advanced before the request; onError rolls it back, so a failed
+        // load-more asks for that page again on the next attempt.
         pageIndex++;
         mPresenter.getTeacherList(null, pageIndex, pageSize);
     }
@@ -151,10 +151,14 @@ public class TeacherListActivity extends BaseMVPActivity<TeacherListView, Teache
 
     @Override
     public void onError(String s) {
-        // A first-page failure clears the backing list but does not notify the adapter.
+        // A first-page failure clears the list; a later page's failure keeps the rows and steps
+        // back to the page before it.
         if (pageIndex == 1) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             mEmptyLayout.setErrorType(2);
+        } else {
+            pageIndex--;
         }
         goneSwipView(false);
 

@@ -132,6 +132,43 @@ public class TeacherTest {
         assertEquals(SearchTeacherActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Lays the grid out as the screen does, so its rows are attached views. */
+    private static RecyclerView laidOut(Activity activity) {
+        RecyclerView rv = activity.findViewById(R.id.swipe_target);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1200, 2000);
+        return rv;
+    }
+
+    /**
+     * A failed load-more is asked for again by the next one; a failed refresh empties the grid, so
+     * no row of the old list is left to tap. Both teacher lists, the grid and the search result.
+     */
+    @Test
+    public void failedPagesAreFetchedAgainAndFailedRefreshEmptiesTheGrid() {
+        Intent search = new Intent().putExtra(SearchTeacherResultActivity.SEARCH_NAME, "老师");
+        for (Activity list : Arrays.asList(start(TeacherListActivity.class, new Intent()), start(SearchTeacherResultActivity.class, search))) {
+            TestSupport.await(() -> names(list).size() == 4);
+            ReflectionHelpers.setField(list, "pageSize", 3);
+            SmartRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
+            assertTrue(refresh.autoRefresh());
+            TestSupport.await(() -> names(list).size() == 3);
+            TestSupport.server().failNext("app/api/qryTeachers");
+            assertTrue(refresh.autoLoadmore());
+            TestSupport.await(() -> !refresh.isLoading());
+            assertEquals(3, names(list).size());
+            assertTrue(refresh.autoLoadmore());
+            TestSupport.await(() -> names(list).size() == 4);
+            assertEquals("Amy老师", names(list).get(3));
+
+            assertEquals(4, laidOut(list).getChildCount());
+            TestSupport.server().failNext("app/api/qryTeachers");
+            assertTrue(refresh.autoRefresh());
+            TestSupport.await(() -> !refresh.isRefreshing());
+            assertEquals(0, laidOut(list).getChildCount());
+        }
+    }
+
     @Test
     public void searchKeepsHistoryAndShowsMatchingTeachers() {
         SearchTeacherActivity search = start(SearchTeacherActivity.class, new Intent());
