@@ -61,6 +61,10 @@ public class ConnditionFilterAdapter extends BaseRcvAdapter {
     }
 
 
+    public void setData(List list) {
+        mList = data = list;
+    }
+
     public void setSelectPos(int selectPos) {
         this.selectPos = selectPos;
         // Redraws every row, since the old selected position is not stored to update just that

@@ -326,13 +326,15 @@ public class ChooseSchoolFragment extends BaseMVPFragment<ChooseSchoolView, Choo
 
     /**
      * Puts "#" schools after all others and "@" before all others; other letters compare as
-     * strings. It returns -1 or 1 even when both sides are "#", so ties there do not return 0.
+     * strings, and schools under the same letter are equal.
      */
     private class PinyinComparator implements Comparator<SchoolBean> {
 
         @Override
         public int compare(SchoolBean o1, SchoolBean o2) {
-            if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+            if (o1.getSortLetters().equals(o2.getSortLetters())) {
+                return 0;
+            } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
                 return -1;
             } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
                 return 1;

@@ -304,6 +304,10 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
                     showGradePop(view);
                 }
                 break;
+            case R.id.rb_course_sort:
+                //排序
+                showOrderPop(view);
+                break;
         }
     }
 
@@ -446,7 +450,7 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         if (sortPop == null) {
             sortPop = new ConditionFilterPop(mContext, sorts);
         } else {
-            sortPop.setData(sections);
+            sortPop.setData(sorts);
         }
         sortPop.setConditionCallback(new ConditionFilterPop.ConditionCallback() {
             @Override
@@ -623,11 +627,12 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
     @Override
     public void getCourseSuccess(List<CourseList> data) {
         clearLoingState();
-        // Page 1 replaces the list. An empty first page shows the empty view and returns without
-        // calling notifyDataSetChanged, so the adapter can briefly keep stale rows.
+        // Page 1 replaces the list. An empty first page empties the list on screen, shows the
+        // empty view and returns.
         if (pageIndex == 1) {
             courseSchoolBeans.clear();
             if (data.size() == 0) {
+                wrapAdapter.notifyDataSetChanged();
                 emptyLayout.setErrorType(4);
                 return;
             }

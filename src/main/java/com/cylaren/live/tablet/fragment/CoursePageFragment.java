@@ -271,8 +271,8 @@ public class CoursePageFragment extends BaseMVPFragment<MineCourseView, MineCour
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // pageIndex is raised before the request and never rolled back, so after a failed
-        // load-more the next attempt asks for the following page.
+        // pageIndex is raised before the request; listCourseError rolls it back, so after a
+        // failed load-more the next attempt asks for the same page again.
         pageIndex++;
         initData();
     }
@@ -290,6 +290,7 @@ public class CoursePageFragment extends BaseMVPFragment<MineCourseView, MineCour
         if (pageIndex == 1) {
             mDataTodyCourse.clear();
             if (mineList.size() == 0) {
+                todyCourseAdapter.notifyDataSetChanged();
                 emptyLayout.setErrorType(4);
                 return;
             }
@@ -308,6 +309,7 @@ public class CoursePageFragment extends BaseMVPFragment<MineCourseView, MineCour
         if (pageIndex == 1) {
             mDataRecentlyCourse.clear();
             if (mineList.size() == 0) {
+                recentlyCourseAdapter.notifyDataSetChanged();
                 emptyLayout.setErrorType(4);
                 return;
             }
@@ -325,6 +327,7 @@ public class CoursePageFragment extends BaseMVPFragment<MineCourseView, MineCour
         if (pageIndex == 1) {
             mDataMyCourse.clear();
             if (mineList.size() == 0) {
+                mineCourseAdapter.notifyDataSetChanged();
                 emptyLayout.setErrorType(4);
                 return;
             }
@@ -351,11 +354,12 @@ public class CoursePageFragment extends BaseMVPFragment<MineCourseView, MineCour
     @Override
     public void listCourseError(String msg) {
         // Error type 2 replaces the list only on the first page; a failed later page keeps the
-        // rows already loaded.
+        // rows already loaded and is asked for again by the next load-more.
         if (pageIndex == 1) {
             emptyLayout.setErrorType(2);
         } else {
             emptyLayout.setErrorType(1);
+            pageIndex--;
         }
         clearLoingState();
     }

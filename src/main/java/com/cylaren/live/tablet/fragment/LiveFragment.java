@@ -52,9 +52,11 @@ public class LiveFragment extends BaseFragment {
 
             }
         });
-        // The course list is added as a child fragment; add, not replace, so each onInit adds
-        // another one.
-        getChildFragmentManager().beginTransaction().add(R.id.fl_live_container, CourseFragment.newInstance(1,null)).commit();
+        // The course list is added as a child fragment, unless a page restored from saved state
+        // already got its list back.
+        if (getChildFragmentManager().findFragmentById(R.id.fl_live_container) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.fl_live_container, CourseFragment.newInstance(1,null)).commit();
+        }
     }
 
     private void initData() {

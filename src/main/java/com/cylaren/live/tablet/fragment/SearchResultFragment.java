@@ -52,12 +52,15 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     private void initView() {
-        // The result list goes into fl_search_container through the activity's fragment manager.
-        // It is created with an empty first argument and the "to_in_search" marker.
-        getActivity().getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fl_search_container, SpellingContentFragment.newInstance("", searchStr, "to_in_search"))
-                .commit();
+        // The result list goes into fl_search_container as a child of this page, so it leaves with
+        // the page, and a page restored from saved state gets its own list back instead of a second
+        // one. It is created with an empty first argument and the "to_in_search" marker.
+        if (getChildFragmentManager().findFragmentById(R.id.fl_search_container) == null) {
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fl_search_container, SpellingContentFragment.newInstance("", searchStr, "to_in_search"))
+                    .commit();
+        }
 
         tvSearch.setText(searchStr);
     }

@@ -113,11 +113,11 @@ public class ConditionFilterPop extends PopupWindow {
     }
 
     /**
-     * Only this field is replaced; the adapter keeps the list it got at construction, so the
-     * refresh redraws that original list.
+     * Hands the new list to the adapter too, so the popup shows it.
      */
     public void setData(List mList) {
         this.mList = mList;
+        connditionFilterAdapter.setData(mList);
         connditionFilterAdapter.notifyDataSetChanged();
     }
 

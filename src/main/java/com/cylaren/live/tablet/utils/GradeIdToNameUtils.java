@@ -37,8 +37,7 @@ public class GradeIdToNameUtils {
      * time it is used.
      */
     public static List<GradeJson> getGrade() {
-        try {
-            InputStream am = App.mContext.getResources().getAssets().open("grade.json");
+        try (InputStream am = App.mContext.getResources().getAssets().open("grade.json")) {
             // available() is used as the full size of the asset, so a single read is expected to
             // fill the whole buffer.
             int lenght = am.available();

@@ -18,6 +18,8 @@ import com.cylaren.live.tablet.network.RestApi;
 import com.cylaren.live.tablet.network.api.CourseService;
 import com.cylaren.live.tablet.network.api.ResponseNewFunc;
 import com.androidkun.xtablayout.XTabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import android.support.v4.app.Fragment;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -106,6 +109,45 @@ public class MyCoursesTest {
         TestSupport.await(() -> MinePages.texts(recent, R.id.tv_recent_course).contains("童话里的人物"));
         row(recent, "小学语文阅读直播课").performClick();
         assertEquals(CourseDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private Fragment page(int tab) {
+        return ((MineCourseFragmentPagerAdapter) ((android.support.v4.view.ViewPager)
+                courses.getView().findViewById(R.id.vp_mine_course)).getAdapter()).getItem(tab);
+    }
+
+    /** The rows the list shows once the screen has laid it out. */
+    private static int shownRows(RecyclerView list) {
+        MinePages.idle();
+        return list.getChildCount();
+    }
+
+    /** A failed load-more is asked for again by the next one; a refresh that finds no course empties the list. */
+    @Test
+    public void failedLoadMoreIsAskedAgainAndAnEmptyRefreshEmptiesTheList() {
+        RecyclerView all = tab(ALL);
+        ReflectionHelpers.setField(page(ALL), "pageSize", 1);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) page(ALL).getView().findViewById(R.id.refresh_layout);
+        assertTrue(refresh.autoRefresh());
+        TestSupport.await(() -> all.getAdapter().getItemCount() == 1);
+        TestSupport.server().failNext("api/course/myAllCourse");
+        assertTrue(refresh.autoLoadmore());
+        TestSupport.await(() -> !refresh.isLoading());
+        assertEquals(1, all.getAdapter().getItemCount());
+        assertTrue(refresh.autoLoadmore());
+        TestSupport.await(() -> all.getAdapter().getItemCount() == 2);
+
+        // another account, with no course: a refresh of each list leaves no row on screen
+        RecyclerView today = tab(TODAY);
+        TestSupport.login("student2", "abc123");
+        for (int tab : new int[]{TODAY, ALL}) {
+            RecyclerView list = tab == TODAY ? today : tab(ALL);
+            assertTrue(shownRows(list) > 0);
+            SmartRefreshLayout pull = (SmartRefreshLayout) page(tab).getView().findViewById(R.id.refresh_layout);
+            assertTrue(pull.autoRefresh());
+            TestSupport.await(() -> !pull.isRefreshing());
+            assertEquals(0, shownRows(list));
+        }
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SchoolCourseCentreTest {
 
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     /** A ButterKnife click left over from an earlier test can keep clicks off: start with them on. */
@@ -52,7 +54,8 @@ public class SchoolCourseCentreTest {
     /** Opens the rail page "学校课程" as the user does and returns its course list fragment. */
     private CourseFragment openSchoolCourses() {
         TestSupport.server();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         ViewGroup menu = main.findViewById(R.id.rl_main_menu);
         menu.getChildAt(1).performClick();
         TestSupport.await(() -> live() != null && !live().getChildFragmentManager().getFragments().isEmpty());
@@ -103,6 +106,12 @@ public class SchoolCourseCentreTest {
         TestSupport.await(() -> titles(page).size() == count);
     }
 
+    /** The rows the course list shows once the screen has laid it out. */
+    private static int shownRows(CourseFragment page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RecyclerView) page.getView().findViewById(R.id.swipe_target_school)).getChildCount();
+    }
+
     @Test
     public void filterNarrowsListAndCourseOpensDetail() {
         TestSupport.login("student1", "abc123");
@@ -123,10 +132,13 @@ public class SchoolCourseCentreTest {
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(104, next.getIntExtra(CourseDetailActivity.COURSE_ID, 0));
 
-        // the subjects of 小学 come from the server; 数学 has no course there: the no-data message
+        // the subjects of 小学 come from the server; 数学 has no course there: the no-data message,
+        // and the course and its footer row leave the list
+        assertEquals(2, shownRows(page));
         pick(page, R.id.tv_course_sugject, 2);
         View empty = page.getView().findViewById(R.id.empty_layout);
         TestSupport.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, shownRows(page));
         assertTrue(texts(empty).contains(main.getString(R.string.empty_layout_nodata)));
         assertEquals("数学", ((TextView) page.getView().findViewById(R.id.tv_course_sugject)).getText().toString());
     }
@@ -146,6 +158,35 @@ public class SchoolCourseCentreTest {
         assertFalse(refresh.isLoading());
         // the short second page ended the list
         assertFalse(refresh.autoLoadmore());
+    }
+
+    /** The sort button (the layout keeps it hidden) opens the sorts, and a pick names itself on it. */
+    @Test
+    public void sortButtonOpensTheSortChoice() {
+        TestSupport.login("student1", "abc123");
+        CourseFragment page = openSchoolCourses();
+        await(page, 3);
+        TextView sort = page.getView().findViewById(R.id.rb_course_sort);
+        pick(page, R.id.rb_course_sort, 2);
+        assertEquals("价格从高到低", sort.getText().toString());
+        await(page, 3);
+        // opened again, it still lists the three sorts
+        sort.performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertEquals(3, ((RecyclerView) pop.getContentView().findViewById(R.id.rv_condition)).getAdapter().getItemCount());
+    }
+
+    /** Recreated (a rotation, say), the page gets its course list back, and only that one. */
+    @Test
+    public void recreatedPageKeepsOneCourseList() {
+        TestSupport.login("student1", "abc123");
+        await(openSchoolCourses(), 3);
+        screen.recreate();
+        main = screen.get();
+        TestSupport.await(() -> live() != null);
+        assertEquals(1, live().getChildFragmentManager().getFragments().size());
+        await((CourseFragment) live().getChildFragmentManager().getFragments().get(0), 3);
     }
 
     @Test

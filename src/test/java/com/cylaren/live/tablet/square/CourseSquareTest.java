@@ -264,6 +264,25 @@ public class CourseSquareTest {
         assertEquals(0, none.getAdapter().getItemCount());
     }
 
+    /** Recreated (a rotation, say) after two searches, the screen shows one result list: the last search's. */
+    @Test
+    public void recreatedScreenShowsOneResultList() {
+        openSquare(1, 3);
+        SearchFragment page = openSearch();
+        search(page, "数学");
+        back();
+        search(page, "英语");
+        opened.get(0).recreate();
+        main = opened.get(0).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchResultFragment result = (SearchResultFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(SearchResultFragment.class.getName());
+        assertEquals(1, ((ViewGroup) result.getView().findViewById(R.id.fl_search_container)).getChildCount());
+        RecyclerView found = (RecyclerView) result.getView().findViewById(R.id.rv_course);
+        TestSupport.await(() -> found.getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("三年级英语直播班"), titles(found));
+    }
+
     @Test
     public void searchHistoryIsKeptAndCleared() {
         openSquare(1, 3);

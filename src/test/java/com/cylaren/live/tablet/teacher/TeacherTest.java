@@ -132,12 +132,10 @@ public class TeacherTest {
         assertEquals(SearchTeacherActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Lays the grid out as the screen does, so its rows are attached views. */
-    private static RecyclerView laidOut(Activity activity) {
-        RecyclerView rv = activity.findViewById(R.id.swipe_target);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1200, 2000);
-        return rv;
+    /** The rows the grid shows once the screen has laid it out. */
+    private static int shownRows(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RecyclerView) activity.findViewById(R.id.swipe_target)).getChildCount();
     }
 
     /**
@@ -161,11 +159,11 @@ public class TeacherTest {
             TestSupport.await(() -> names(list).size() == 4);
             assertEquals("Amy老师", names(list).get(3));
 
-            assertEquals(4, laidOut(list).getChildCount());
+            assertEquals(4, shownRows(list));
             TestSupport.server().failNext("app/api/qryTeachers");
             assertTrue(refresh.autoRefresh());
             TestSupport.await(() -> !refresh.isRefreshing());
-            assertEquals(0, laidOut(list).getChildCount());
+            assertEquals(0, shownRows(list));
         }
     }
 

@@ -60,8 +60,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
      * bytes, so callers can iterate without a null check.
      */
     public List<GradeJson> getGrade() {
-        try {
-            InputStream is = mActivity.getResources().getAssets().open("grade.json");
+        try (InputStream is = mActivity.getResources().getAssets().open("grade.json")) {
 
             // available() is taken as the whole file length; this holds for a bundled asset read
             // in one go, and a short read would hand Gson truncated text, which the catch below

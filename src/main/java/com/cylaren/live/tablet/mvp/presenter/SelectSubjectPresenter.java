@@ -1,6 +1,5 @@
 package com.cylaren.live.tablet.mvp.presenter;
 
-import android.content.res.AssetManager;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -42,9 +41,7 @@ public class SelectSubjectPresenter extends BasePresenter<SelectSubjectView> {
         // Starts as an empty list so callers get an empty list, not null, when reading or parsing
         // fails.
         List<GradeJson> gradeList = new ArrayList<>();
-        try {
-            AssetManager am = mActivity.getResources().getAssets();
-            InputStream is = am.open("grade.json");
+        try (InputStream is = mActivity.getResources().getAssets().open("grade.json")) {
             // The whole asset is read in one call, sized by available(); the code relies on that
             // being the full length.
             byte[] buffer = new byte[is.available()];
