@@ -116,6 +116,14 @@ public class MyCoursesTest {
                 courses.getView().findViewById(R.id.vp_mine_course)).getAdapter()).getItem(tab);
     }
 
+    private static RequestBody json(String... kv) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            map.put(kv[i], kv[i + 1]);
+        }
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
+    }
+
     /** The rows the list shows once the screen has laid it out. */
     private static int shownRows(RecyclerView list) {
         MinePages.idle();
@@ -137,9 +145,13 @@ public class MyCoursesTest {
         assertTrue(refresh.autoLoadmore());
         TestSupport.await(() -> all.getAdapter().getItemCount() == 2);
 
-        // another account, with no course: a refresh of each list leaves no row on screen
+        // a newly registered account has no course: a refresh of each list leaves no row on screen
         RecyclerView today = tab(TODAY);
-        TestSupport.login("student2", "abc123");
+        CourseService api = RestApi.getInstance().createNew(CourseService.class);
+        api.getSendVerify(json("phone", "13700000021")).toBlocking().first();
+        api.getRetrievePassword(json("account", "newstudent21", "phone", "13700000021",
+                "code", TestSupport.server().lastCode("13700000021"), "password", "abc123")).map(new ResponseNewFunc<>()).toBlocking().first();
+        TestSupport.login("newstudent21", "abc123");
         for (int tab : new int[]{TODAY, ALL}) {
             RecyclerView list = tab == TODAY ? today : tab(ALL);
             assertTrue(shownRows(list) > 0);
