@@ -132,6 +132,41 @@ public class TeacherTest {
         assertEquals(SearchTeacherActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The rows the grid shows once the screen has laid it out. */
+    private static int shownRows(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RecyclerView) activity.findViewById(R.id.swipe_target)).getChildCount();
+    }
+
+    /**
+     * A failed load-more is asked for again by the next one; a failed refresh empties the grid, so
+     * no row of the old list is left to tap. Both teacher lists, the grid and the search result.
+     */
+    @Test
+    public void failedPagesAreFetchedAgainAndFailedRefreshEmptiesTheGrid() {
+        Intent search = new Intent().putExtra(SearchTeacherResultActivity.SEARCH_NAME, "老师");
+        for (Activity list : Arrays.asList(start(TeacherListActivity.class, new Intent()), start(SearchTeacherResultActivity.class, search))) {
+            TestSupport.await(() -> names(list).size() == 4);
+            ReflectionHelpers.setField(list, "pageSize", 3);
+            SmartRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
+            assertTrue(refresh.autoRefresh());
+            TestSupport.await(() -> names(list).size() == 3);
+            TestSupport.server().failNext("app/api/qryTeachers");
+            assertTrue(refresh.autoLoadmore());
+            TestSupport.await(() -> !refresh.isLoading());
+            assertEquals(3, names(list).size());
+            assertTrue(refresh.autoLoadmore());
+            TestSupport.await(() -> names(list).size() == 4);
+            assertEquals("Amy老师", names(list).get(3));
+
+            assertEquals(4, shownRows(list));
+            TestSupport.server().failNext("app/api/qryTeachers");
+            assertTrue(refresh.autoRefresh());
+            TestSupport.await(() -> !refresh.isRefreshing());
+            assertEquals(0, shownRows(list));
+        }
+    }
+
     @Test
     public void searchKeepsHistoryAndShowsMatchingTeachers() {
         SearchTeacherActivity search = start(SearchTeacherActivity.class, new Intent());
