@@ -3,6 +3,7 @@ package com.cylaren.live.tablet.detail;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static com.cylaren.live.tablet.detail.CourseDetailTest.text;
 import static org.junit.Assert.assertEquals;
@@ -165,11 +169,17 @@ public class OrderSubmitTest {
         TestSupport.await(() -> "课程获取失败，请返回重试".equals(DetailScreens.toast()));
         screens.closeAll();
 
-        // the order is placed, and its answer comes after the screen has closed
-        DetailScreens.tap(openOrder(cart).findViewById(R.id.btn_certain_pay));
-        screens.closeAll();
-        TestSupport.await(() -> DetailScreens.serverCart().getShopCartList().stream().noneMatch(c -> cart.equals(c.getId())));
-        long end = System.currentTimeMillis() + 500;
-        TestSupport.await(() -> System.currentTimeMillis() > end);
+        // the screen closes while its order request waits for a background thread: nothing comes back to it
+        OrderSubmitActivity order = openOrder(cart);
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        try {
+            DetailScreens.tap(order.findViewById(R.id.btn_certain_pay));
+            screens.closeAll();
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
     }
 }
