@@ -2,6 +2,7 @@ package com.cylaren.live.tablet;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
@@ -105,5 +106,14 @@ public final class TestSupport {
         SPManager.saveUser(user);
         SPManager.changeLogin(App.mContext, true);
         return user;
+    }
+
+    /** A fresh holder for the list's row at this position, bound by its adapter (no layout needed). */
+    @SuppressWarnings("unchecked")
+    public static RecyclerView.ViewHolder bind(RecyclerView rv, int position) {
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
     }
 }

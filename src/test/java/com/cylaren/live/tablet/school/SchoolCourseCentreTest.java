@@ -75,17 +75,9 @@ public class SchoolCourseCentreTest {
         RecyclerView.Adapter adapter = rv.getAdapter();
         List<String> out = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount() - 1; i++) {
-            out.add(((TextView) bind(rv, i).itemView.findViewById(R.id.tv_recmd_title)).getText().toString());
+            out.add(((TextView) TestSupport.bind(rv, i).itemView.findViewById(R.id.tv_recmd_title)).getText().toString());
         }
         return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static RecyclerView.ViewHolder bind(RecyclerView rv, int position) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
     }
 
     /** Taps a filter and picks a row of the popup it opens. */
@@ -127,7 +119,7 @@ public class SchoolCourseCentreTest {
         assertEquals(Arrays.asList("三年级英语直播班"), titles(page));
         assertEquals("小学", ((TextView) page.getView().findViewById(R.id.tv_course_section)).getText().toString());
 
-        bind((RecyclerView) page.getView().findViewById(R.id.swipe_target_school), 0).itemView.findViewById(R.id.ll).performClick();
+        TestSupport.bind((RecyclerView) page.getView().findViewById(R.id.swipe_target_school), 0).itemView.findViewById(R.id.ll).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(104, next.getIntExtra(CourseDetailActivity.COURSE_ID, 0));
@@ -155,8 +147,8 @@ public class SchoolCourseCentreTest {
         TestSupport.await(() -> titles(page).contains("初二化学直播课"));
         assertEquals(Arrays.asList("初二物理力学专题", "初二化学直播课", "初中理化直播套餐"), titles(page));
         RecyclerView rv = page.getView().findViewById(R.id.swipe_target_school);
-        assertEquals("直", ((TextView) bind(rv, 1).itemView.findViewById(R.id.tv_status)).getText().toString());
-        assertEquals("直", ((TextView) bind(rv, 2).itemView.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("直", ((TextView) TestSupport.bind(rv, 1).itemView.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("直", ((TextView) TestSupport.bind(rv, 2).itemView.findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test

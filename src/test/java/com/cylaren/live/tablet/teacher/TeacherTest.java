@@ -79,17 +79,9 @@ public class TeacherTest {
         RecyclerView.Adapter adapter = rv.getAdapter();
         List<String> out = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            out.add(((TextView) bind(rv, i).itemView.findViewById(textId)).getText().toString());
+            out.add(((TextView) TestSupport.bind(rv, i).itemView.findViewById(textId)).getText().toString());
         }
         return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static RecyclerView.ViewHolder bind(RecyclerView rv, int position) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
     }
 
     private static List<String> names(Activity activity) {
@@ -219,7 +211,7 @@ public class TeacherTest {
         TestSupport.await(() -> column(info, R.id.rv_course, R.id.tv_course_title).size() == 2);
         assertEquals(Arrays.asList("三年级数学同步精讲", "高一数学函数入门"), column(info, R.id.rv_course, R.id.tv_course_title));
         // a tap on a course opens its detail page
-        bind((RecyclerView) info.findViewById(R.id.rv_course), 1).itemView.findViewById(R.id.cv).performClick();
+        TestSupport.bind((RecyclerView) info.findViewById(R.id.rv_course), 1).itemView.findViewById(R.id.cv).performClick();
         Intent detail = shadowOf(info).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(106, detail.getIntExtra(CourseDetailActivity.COURSE_ID, 0));
