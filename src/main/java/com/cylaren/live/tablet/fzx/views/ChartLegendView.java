@@ -31,17 +31,14 @@ public class ChartLegendView extends LinearLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChartLegendView);
         if (typedArray != null) {
-            // Indexes 0, 1 and 2 are the positions of the count, dot drawable and name in the
-            // ChartLegendView styleable array, so reordering that array changes which value is
-            // read here.
-            Drawable drawable = typedArray.getDrawable(1);
+            Drawable drawable = typedArray.getDrawable(R.styleable.ChartLegendView_clv_dot);
             if (drawable != null) {
                 vDot.setBackgroundDrawable(drawable);
             }
-            String name = typedArray.getString(2);
+            String name = typedArray.getString(R.styleable.ChartLegendView_clv_name);
             // A missing name leaves the text from the layout untouched.
             setText(name);
-            int count = typedArray.getInteger(0, 0);
+            int count = typedArray.getInteger(R.styleable.ChartLegendView_clv_count, 0);
             tvCount.setText(String.valueOf(count));
             typedArray.recycle();
         }

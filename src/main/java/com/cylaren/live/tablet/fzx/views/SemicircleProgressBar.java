@@ -46,13 +46,13 @@ public class SemicircleProgressBar extends View {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SemicircleProgressBar, defStyleAttr, 0);
 
-        mCurData1 = typedArray.getInt(2, 0);
-        mCurData2 = typedArray.getInt(3, 0);
-        mCurData3 = typedArray.getInt(4, 0);
+        mCurData1 = typedArray.getInt(R.styleable.SemicircleProgressBar_spb_curData1, 0);
+        mCurData2 = typedArray.getInt(R.styleable.SemicircleProgressBar_spb_curData2, 0);
+        mCurData3 = typedArray.getInt(R.styleable.SemicircleProgressBar_spb_curData3, 0);
 
         // Defaults use the fixed 1.7 scale, so 20dp becomes 34px and 100dp becomes 170px.
-        mArcWidth = typedArray.getDimensionPixelSize(6, UiUtils.dp2px(context, 20));
-        mCircleRadius = typedArray.getDimensionPixelSize(7, UiUtils.dp2px(context, 100));
+        mArcWidth = typedArray.getDimensionPixelSize(R.styleable.SemicircleProgressBar_spb_progressWidth, UiUtils.dp2px(context, 20));
+        mCircleRadius = typedArray.getDimensionPixelSize(R.styleable.SemicircleProgressBar_spb_radius, UiUtils.dp2px(context, 100));
 
         arcStartColor1 = 0xFF3D7CD0;
         arcEndColor1 = 0XFF3EC7B2;
