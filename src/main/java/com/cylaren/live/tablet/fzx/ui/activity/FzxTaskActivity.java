@@ -165,8 +165,7 @@ public class FzxTaskActivity extends MBaseActivity<FzxPresenter> implements FzxT
         } else {
             kong.setVisibility(View.VISIBLE);
             if (pageIndex == 1) {
-                // Error type 4 is passed as it stands to EmptyLayout.
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 ToastUtils.showShort("没有更多,到底了");
             }
