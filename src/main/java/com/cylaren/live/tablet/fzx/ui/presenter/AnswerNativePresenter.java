@@ -37,7 +37,7 @@ import rx.schedulers.Schedulers;
  * answers either as a save (submitAnswerOneMin) or a final submit (submitAnswer).
  */
 public class AnswerNativePresenter extends BasePresenter<AnswerNativeView, BaseActivity> {
-    private Subscription subscribe2;
+    private Subscription subscribe;
 
     /**
      * Marks the student's task as started, then fetches server time for it; the second call runs
@@ -45,14 +45,14 @@ public class AnswerNativePresenter extends BasePresenter<AnswerNativeView, BaseA
      */
     public void updateStatus(String lessonTaskStudentId) {
         // The previous request is cancelled, if still running, and dropped from subscriptions.
-        if (subscribe2 != null) {
-            subscribe2.unsubscribe();
-            subscriptions.remove(subscribe2);
+        if (subscribe != null) {
+            subscribe.unsubscribe();
+            subscriptions.remove(subscribe);
         }
         Map<String, String> params = new HashMap<>();
         params.put("lessonTaskStudentId", lessonTaskStudentId);
-        // Kept in subscribe2 and in subscriptions so a later call can find and drop it.
-        subscribe2 = Network.createTokenService(NetWorkService.TaskService.class)
+        // Kept in subscribe and in subscriptions so a later call can find and drop it.
+        subscribe = Network.createTokenService(NetWorkService.TaskService.class)
                 .updateStatus(params)
                 .map(new StatusFunc<>())
                 .flatMap(new Func1<Object, Observable<StatusVo<ServerTimeVo>>>() {
@@ -94,7 +94,7 @@ public class AnswerNativePresenter extends BasePresenter<AnswerNativeView, BaseA
 
                     }
                 }, mActivity, false, true, false, ""));
-        subscriptions.add(subscribe2);
+        subscriptions.add(subscribe);
     }
 
     /**
@@ -147,12 +147,12 @@ public class AnswerNativePresenter extends BasePresenter<AnswerNativeView, BaseA
                             if (bean.getExamTemplateId() != 16 || bean.getExamList() == null) {
                                 continue;
                             }
-                            for (AnswerListBean.AnswerDataBean examList : bean.getExamList()) {
-                                AnswerListBean.ExamTextBean subExamBean = GsonUtil.fromJson(examList.getExamText(), AnswerListBean.ExamTextBean.class);
+                            for (AnswerListBean.AnswerDataBean subExam : bean.getExamList()) {
+                                AnswerListBean.ExamTextBean subExamBean = GsonUtil.fromJson(subExam.getExamText(), AnswerListBean.ExamTextBean.class);
                                 if (subExamBean == null) {
                                     throw new RuntimeException("加载数据失败, 没有试题信息");
                                 }
-                                examList.setExamBean(subExamBean);
+                                subExam.setExamBean(subExamBean);
                             }
                             // Moves i onto the first inserted child; the loop's i++ then steps
                             // over it, and later children are visited as ordinary items and parsed
@@ -349,18 +349,18 @@ public class AnswerNativePresenter extends BasePresenter<AnswerNativeView, BaseA
                     if (baseQuestions.getExamList() == null) {
                         break;
                     }
-                    for (AnswerListBean.AnswerDataBean examList : baseQuestions.getExamList()) {
-                        switch (examList.getExamTemplateId()) {
+                    for (AnswerListBean.AnswerDataBean subExam : baseQuestions.getExamList()) {
+                        switch (subExam.getExamTemplateId()) {
                             case 1:
                             case 2:
                             case 3:
                             case 4:
-                                createSubmitBean(examList, answerBeans, true);
+                                createSubmitBean(subExam, answerBeans, true);
                                 break;
                             case 6:
                                 // Template 6 passes skipContent false so option content travels
                                 // with each answer.
-                                createSubmitBean(examList, answerBeans, false);
+                                createSubmitBean(subExam, answerBeans, false);
                                 break;
                         }
                     }
@@ -389,8 +389,8 @@ public class AnswerNativePresenter extends BasePresenter<AnswerNativeView, BaseA
         List<AnswerListBean.ExamOptionBean> examOptionList = baseQuestions.getExamOptionList();
         if (examOptionList != null) {
             for (int i = 0; i < examOptionList.size(); i++) {
-                AnswerListBean.ExamOptionBean answerList = examOptionList.get(i);
-                if (answerList.getMyAnswer() == null || answerList.getMyAnswer().isEmpty()) {
+                AnswerListBean.ExamOptionBean examOptionBean = examOptionList.get(i);
+                if (examOptionBean.getMyAnswer() == null || examOptionBean.getMyAnswer().isEmpty()) {
                     continue;
                 }
                 // getExamBean() must be set already, as loadAnswer does; a question with a
@@ -398,7 +398,7 @@ public class AnswerNativePresenter extends BasePresenter<AnswerNativeView, BaseA
                 List<AnswerListBean.ExamOptions> examOptions = baseQuestions.getExamBean().getExamOptions();
                 // Option content is taken by the same index as the answer and only when that index
                 // exists; answerType is sent only for template 6, else 0.
-                ExamSubmitBean.ExamSubmitListBean answerBean = ExamSubmitBean.ExamSubmitListBean.create(baseQuestions.getIsAnswer() == 1, answerList.getMyAnswer(), answerList.getMyAnswerHtml(), !skipContent && examOptions != null && !examOptions.isEmpty() && examOptions.size() > i ? examOptions.get(i).getContent() : "", answerList.getSeq(), baseQuestions.getExamTemplateId() == 6 ? answerList.getAnswerType() : 0);
+                ExamSubmitBean.ExamSubmitListBean answerBean = ExamSubmitBean.ExamSubmitListBean.create(baseQuestions.getIsAnswer() == 1, examOptionBean.getMyAnswer(), examOptionBean.getMyAnswerHtml(), !skipContent && examOptions != null && !examOptions.isEmpty() && examOptions.size() > i ? examOptions.get(i).getContent() : "", examOptionBean.getSeq(), baseQuestions.getExamTemplateId() == 6 ? examOptionBean.getAnswerType() : 0);
                 if (answerLists == null) {
                     answerLists = new ArrayList<>();
                 }

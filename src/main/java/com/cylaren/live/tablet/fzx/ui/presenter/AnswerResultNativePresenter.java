@@ -70,12 +70,12 @@ public class AnswerResultNativePresenter extends BasePresenter<AnswerResultNativ
                             }
                             // getExamList() is not null-checked here; a template 16 item without a
                             // list throws.
-                            for (AnswerListBean.AnswerDataBean examList : bean.getExamList()) {
-                                AnswerListBean.ExamTextBean subExamBean = GsonUtil.fromJson(examList.getExamText(), AnswerListBean.ExamTextBean.class);
+                            for (AnswerListBean.AnswerDataBean subExam : bean.getExamList()) {
+                                AnswerListBean.ExamTextBean subExamBean = GsonUtil.fromJson(subExam.getExamText(), AnswerListBean.ExamTextBean.class);
                                 if (subExamBean == null) {
                                     throw new RuntimeException("加载数据失败, 没有试题信息");
                                 }
-                                examList.setExamBean(subExamBean);
+                                subExam.setExamBean(subExamBean);
                             }
                         }
                     }
