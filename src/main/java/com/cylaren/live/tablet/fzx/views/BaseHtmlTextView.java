@@ -87,9 +87,9 @@ public abstract class BaseHtmlTextView extends TextView implements HtmlTagHandle
         if (source.startsWith("data:image/png;base64,")) {
             //base64位对文字占位图片处理
             byte[] decode = Base64.decode(source.split("data:image/png;base64,")[1], Base64.DEFAULT);
-            Bitmap map = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-            BitmapDrawable d = new BitmapDrawable(map);
-            resetDrawableBounds(null, d, map, source);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+            BitmapDrawable d = new BitmapDrawable(bitmap);
+            resetDrawableBounds(null, d, bitmap, source);
             return d;
         }
         // Only the last path segment names the cache file, so two URLs that end in the same file

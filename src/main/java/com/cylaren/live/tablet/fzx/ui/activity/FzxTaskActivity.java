@@ -121,8 +121,8 @@ public class FzxTaskActivity extends MBaseActivity<FzxPresenter> implements FzxT
         fzxTaskAdapter = new FzxTaskAdapter(this, mData);
 
         recyclerCollect.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        recyclerCollect.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        recyclerCollect.setLayoutManager(gridLayoutManager);
         // Spacing of 8 between items in the two-column grid.
         recyclerCollect.addItemDecoration(new SpacesItemThreeDecoration(8));
 

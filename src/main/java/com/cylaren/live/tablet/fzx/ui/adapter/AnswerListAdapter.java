@@ -251,15 +251,15 @@ public class AnswerListAdapter extends BaseRcvAdapter<AnswerListBean.AnswerDataB
             helper.setVisible(R.id.tv_score, false);
         } else {
             helper.setVisible(R.id.tv_score, true);
-            int cursor;
+            int questionScore;
             // For templates 14 and 6, the shown score is the per-item score times the option
             // count. Example: 2 points with 5 options shows 10.
             if (answerDataBean.getExamTemplateId() == 14 || answerDataBean.getExamTemplateId() == 6) {
-                cursor = score * answerDataBean.getExamBean().getExamOptions().size();
+                questionScore = score * answerDataBean.getExamBean().getExamOptions().size();
             } else {
-                cursor = score;
+                questionScore = score;
             }
-            helper.setText(R.id.tv_score, "(本题" + cursor + "分)");
+            helper.setText(R.id.tv_score, "(本题" + questionScore + "分)");
         }
         helper.setText(R.id.tv_type, answerDataBean.getExamTemplateStyleName());
     }

@@ -167,14 +167,14 @@ public class AnswerResultListAdapter extends BaseRcvAdapter<AnswerListBean.Answe
             holder.setVisible(R.id.tv_score, false);
         } else {
             holder.setVisible(R.id.tv_score, true);
-            int cursor;
+            int questionScore;
             // Only template 6 multiplies the score by the option count here.
             if (bean.getExamTemplateId() == 6) {
-                cursor = score * bean.getExamBean().getExamOptions().size();
+                questionScore = score * bean.getExamBean().getExamOptions().size();
             } else {
-                cursor = score;
+                questionScore = score;
             }
-            holder.setText(R.id.tv_score, "(本题" + cursor + "分)");
+            holder.setText(R.id.tv_score, "(本题" + questionScore + "分)");
         }
         holder.setText(R.id.tv_type, bean.getExamTemplateStyleName());
 

@@ -48,9 +48,9 @@ public class FzxTaskAdapter extends BaseRcvAdapter<TaskListVo.DataBean> {
 
         // Subjects missing from the map get the layout's own icon, so a recycled row does not keep
         // a previous subject's icon.
-        Subject subjectx = Subject.subjects.get(taskListVo.getBaseSubjectId());
-        if (subjectx != null) {
-            holder.getView(R.id.ivXueke).setBackgroundResource(subjectx.getDrawableId());
+        Subject subject = Subject.subjects.get(taskListVo.getBaseSubjectId());
+        if (subject != null) {
+            holder.getView(R.id.ivXueke).setBackgroundResource(subject.getDrawableId());
         } else {
             holder.getView(R.id.ivXueke).setBackgroundResource(R.mipmap.subject_math);
         }
