@@ -124,7 +124,7 @@ public class SearchTeacherResultActivity extends BaseMVPActivity<TeacherListView
         // the rows already loaded stay as they are.
         if (dataBeanlist == null || dataBeanlist.isEmpty()) {
             if (this.pageIndex == 1) {
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA);
             }
         } else {
             // Only a first-page result replaces the list. Later pages are appended.
@@ -132,7 +132,7 @@ public class SearchTeacherResultActivity extends BaseMVPActivity<TeacherListView
                 mList.clear();
             }
             mList.addAll(dataBeanlist);
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mAdapter.notifyDataSetChanged();
         }
         // This runs on every outcome, empty or not, so the refresh or load-more indicator always
@@ -147,7 +147,7 @@ public class SearchTeacherResultActivity extends BaseMVPActivity<TeacherListView
         if (this.pageIndex == 1) {
             mList.clear();
             mAdapter.notifyDataSetChanged();
-            mEmptyLayout.setErrorType(2);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             pageIndex--;
         }

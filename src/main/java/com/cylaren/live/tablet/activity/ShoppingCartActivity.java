@@ -269,7 +269,7 @@ public class ShoppingCartActivity extends BaseMVPActivity<ShoppingCartView, Shop
         }
         // Uses String.valueOf, so the price is not forced to two decimals, unlike backTotalPrice.
         tvTotalPrice.setText(splitString("合计：", R.color.textPrimary, String.valueOf(shoppingCartAdapter.getTotalPrice()), R.color.red));
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class ShoppingCartActivity extends BaseMVPActivity<ShoppingCartView, Shop
         clearRefreshStatus();
         shoppingBeans.clear();
         shoppingCartAdapter.notifyDataSetChanged();
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.NODATA);
         emptyLayout.setErrorMessage("当前购物车暂无课程");
     }
 
@@ -287,7 +287,7 @@ public class ShoppingCartActivity extends BaseMVPActivity<ShoppingCartView, Shop
         ToastUtils.showShort(error);
         shoppingBeans.clear();
         shoppingCartAdapter.notifyDataSetChanged();
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class TeacherListActivity extends BaseMVPActivity<TeacherListView, Teache
         // are; only the first page shows the no-data state.
         if (list == null || list.isEmpty()) {
             if (pageIndex == 1) {
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA);
             }
         } else {
             // Only a first-page result replaces the list; later pages are appended in arrival
@@ -143,7 +143,7 @@ public class TeacherListActivity extends BaseMVPActivity<TeacherListView, Teache
                 mList.clear();
             }
             mList.addAll(list);
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mAdapter.notifyDataSetChanged();
         }
         goneSwipView(true);
@@ -156,7 +156,7 @@ public class TeacherListActivity extends BaseMVPActivity<TeacherListView, Teache
         if (pageIndex == 1) {
             mList.clear();
             mAdapter.notifyDataSetChanged();
-            mEmptyLayout.setErrorType(2);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             pageIndex--;
         }
