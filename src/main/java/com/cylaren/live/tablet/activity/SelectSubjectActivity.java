@@ -81,15 +81,15 @@ public class SelectSubjectActivity extends BaseMVPActivity<SelectSubjectView, Se
     private Y_ItemEntityList itemEntityList = new Y_ItemEntityList();
 
     /**
-     * fCount and sCount are the adapter positions of the second and third section titles. They
-     * stay 0 until the data is laid out.
+     * The adapter positions of the second and third section titles. They stay 0 until the data is
+     * laid out.
      */
-    private int fCount = 0;
-    private int sCount = 0;
+    private int secondTitlePosition = 0;
+    private int thirdTitlePosition = 0;
     /**
      * The number of grid columns. Section titles span all of them.
      */
-    private int itemCount = 8;
+    private int spanCount = 8;
 
 
     private void initView() {
@@ -98,14 +98,14 @@ public class SelectSubjectActivity extends BaseMVPActivity<SelectSubjectView, Se
         } else {
             titleBar.setVisibility(View.INVISIBLE);
         }
-        final GridLayoutManager layoutManager = new GridLayoutManager(mContext, itemCount);
+        final GridLayoutManager layoutManager = new GridLayoutManager(mContext, spanCount);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Only position 0, fCount and sCount span a full row. With one section both counts
-                // are 0, so only the first title spans.
-                if (position == 0 || position == fCount || position == sCount) {
-                    return itemCount;
+                // Only position 0 and the second and third title positions span a full row. With one
+                // section both are 0, so only the first title spans.
+                if (position == 0 || position == secondTitlePosition || position == thirdTitlePosition) {
+                    return spanCount;
                 }
                 return 1;
             }
@@ -123,15 +123,15 @@ public class SelectSubjectActivity extends BaseMVPActivity<SelectSubjectView, Se
                 if (vh.getAdapterPosition() < 0 || vh.getAdapterPosition() >= itemEntityList.getItemCount()) {
                     return;
                 }
-                Object obj = itemEntityList.getItemData(vh.getAdapterPosition());
+                Object item = itemEntityList.getItemData(vh.getAdapterPosition());
                 // Every grade is unchecked first so that only the tapped one stays checked.
                 for (int i = 0; i < itemEntityList.getItemCount(); i++) {
                     if (itemEntityList.getItems().get(i) instanceof GradeJson.ChildListBean) {
                         ((GradeJson.ChildListBean) itemEntityList.getItems().get(i)).setChecked(false);
                     }
                 }
-                if (obj instanceof GradeJson.ChildListBean) {
-                    GradeJson.ChildListBean itemData = (GradeJson.ChildListBean) obj;
+                if (item instanceof GradeJson.ChildListBean) {
+                    GradeJson.ChildListBean itemData = (GradeJson.ChildListBean) item;
                     itemData.setChecked(true);
                     gradeAdapter.notifyDataSetChanged();
                     SPManager.setFirstSubjectId(mContext);
@@ -214,10 +214,10 @@ public class SelectSubjectActivity extends BaseMVPActivity<SelectSubjectView, Se
             }
 
             // pad the last row of this section with empty cells
-            if (itemLength % itemCount > 0) {
-                // This fills the row up to itemCount cells. For example, 6 grades with 8 columns
+            if (itemLength % spanCount > 0) {
+                // This fills the row up to spanCount cells. For example, 6 grades with 8 columns
                 // gets 2 blanks, and 8 grades gets none.
-                int differenceLength = itemCount - itemLength % itemCount;
+                int differenceLength = spanCount - itemLength % spanCount;
                 for (int k = 0; k < differenceLength; k++) {
                     i++;
                     itemEntityList.addItem(R.layout.item_recycler_select_content_s, "")
@@ -235,11 +235,11 @@ public class SelectSubjectActivity extends BaseMVPActivity<SelectSubjectView, Se
         }
         if (decorationList.size() > 1) {
             // The second title follows one title plus the first section's cells. With 6 grades
-            // padded to 8, i is 8 and fCount is 9.
-            fCount = decorationList.get(0) + 1;
+            // padded to 8, i is 8 and the second title is at 9.
+            secondTitlePosition = decorationList.get(0) + 1;
             // The third title follows two titles plus the cells of two sections. With a second
-            // padded section, i is 16 and sCount is 18.
-            sCount = decorationList.get(1) + 2;
+            // padded section, i is 16 and the third title is at 18.
+            thirdTitlePosition = decorationList.get(1) + 2;
         }
 
         gradeAdapter.notifyDataSetChanged();
