@@ -229,8 +229,8 @@ public class OrderSubmitActivity extends BaseMVPActivity<OrderSubmitView, OrderS
                     if (realPrice < 0) {
                         realPrice = 0;
                     }
-                    String str2 = String.format(Locale.getDefault(), "￥%.2f", realPrice);
-                    tvActualPayment.setText(splitString("实付款：", str2));
+                    String actualPayment = String.format(Locale.getDefault(), "￥%.2f", realPrice);
+                    tvActualPayment.setText(splitString("实付款：", actualPayment));
                 }
             });
         }
