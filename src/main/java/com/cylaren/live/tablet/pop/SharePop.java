@@ -125,7 +125,7 @@ public class SharePop extends PopupWindow implements PopupWindow.OnDismissListen
                 @Override
                 public void onGranted() {
                     // The share runs only once both storage permissions are reported granted.
-                    share2(SharePop.this.context, type, url);
+                    share(SharePop.this.context, type, url);
                 }
 
                 // On denial the user is only guided to the settings screen. Sharing is not
@@ -159,7 +159,7 @@ public class SharePop extends PopupWindow implements PopupWindow.OnDismissListen
                 }
             }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
-            share2(SharePop.this.context, type, url);
+            share(SharePop.this.context, type, url);
         }
     }
 
@@ -167,7 +167,7 @@ public class SharePop extends PopupWindow implements PopupWindow.OnDismissListen
      * The context is cast to Activity, so it must be an Activity. An application context fails
      * with ClassCastException here.
      */
-    private void share2(Context context, SHARE_MEDIA shareMedia, String url) {
+    private void share(Context context, SHARE_MEDIA shareMedia, String url) {
         //友盟
         if (TextUtils.isEmpty(title)) {
             // A missing or empty title falls back to the app name. This also overwrites the field,
