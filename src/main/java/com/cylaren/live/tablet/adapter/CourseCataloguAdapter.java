@@ -57,16 +57,16 @@ public class CourseCataloguAdapter extends BaseRcvAdapter<CourseKpointListBean> 
                 if (courseType == 1) {//直播课程
                     holder.setText(R.id.tv_catalogue, mData.getName());
                     holder.setVisible(R.id.tv_date, true);
-                    String startTime_ = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveBeginTime()),"yyyy-MM-dd");
-                    String _startTime = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveBeginTime()),"HH:mm");
-                    String endTime_ = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveEndTime()),"yyyy-MM-dd");
-                    String _endTime = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveEndTime()),"HH:mm");
+                    String startDate = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveBeginTime()),"yyyy-MM-dd");
+                    String startTime = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveBeginTime()),"HH:mm");
+                    String endDate = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveEndTime()),"yyyy-MM-dd");
+                    String endTime = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveEndTime()),"HH:mm");
                     // If start and end fall on the same day, the date is shown once, as in
                     // "2020-01-02 09:00~10:30". Otherwise both dates are written out.
-                    if (startTime_.equals(endTime_)){
-                        holder.setText(R.id.tv_date,startTime_+" "+_startTime+"~"+_endTime);
+                    if (startDate.equals(endDate)){
+                        holder.setText(R.id.tv_date,startDate+" "+startTime+"~"+endTime);
                     }else {
-                        holder.setText(R.id.tv_date,startTime_+" "+_startTime+"~"+endTime_+" "+_endTime);
+                        holder.setText(R.id.tv_date,startDate+" "+startTime+"~"+endDate+" "+endTime);
                     }
                     String upStatus = CourseCons.LiveStatus.upStatus(mData.getLiveStates());
                     // The badge is shown while the lesson is live or on a break.

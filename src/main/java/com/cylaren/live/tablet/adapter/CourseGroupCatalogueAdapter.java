@@ -132,14 +132,14 @@ public class CourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapter {
                 if (courseType == 1) {//直播课程
                     holder.setText(R.id.tv_catalogue, mData.getName());
                     holder.setVisible(R.id.tv_date, true);
-                    String startTime_ = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveBeginTime()),"yyyy-MM-dd");
-                    String _startTime = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveBeginTime()),"HH:mm");
-                    String endTime_ = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveEndTime()),"yyyy-MM-dd");
-                    String _endTime = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveEndTime()),"HH:mm");
-                    if (startTime_.equals(endTime_)){
-                        holder.setText(R.id.tv_date,startTime_+" "+_startTime+"~"+_endTime);
+                    String startDate = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveBeginTime()),"yyyy-MM-dd");
+                    String startTime = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveBeginTime()),"HH:mm");
+                    String endDate = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveEndTime()),"yyyy-MM-dd");
+                    String endTime = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveEndTime()),"HH:mm");
+                    if (startDate.equals(endDate)){
+                        holder.setText(R.id.tv_date,startDate+" "+startTime+"~"+endTime);
                     }else {
-                        holder.setText(R.id.tv_date,startTime_+" "+_startTime+"~"+endTime_+" "+_endTime);
+                        holder.setText(R.id.tv_date,startDate+" "+startTime+"~"+endDate+" "+endTime);
                     }
                     String upStatus = CourseCons.LiveStatus.upStatus(mData.getLiveStates());
                     holder.setInVisible(R.id.img_liveing, CourseCons.LiveStatus.isLiving(upStatus) || CourseCons.LiveStatus.isRest(upStatus));

@@ -185,16 +185,16 @@ public class MineCourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapte
         holder.setText(R.id.tv_catalogue, kpointBean.getName());
         if (courseType == 1) {
             holder.setVisible(R.id.tv_date, true);
-            String strbegin6 = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveBeginTime()), "yyyy-MM-dd");
-            String strbegin7 = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveBeginTime()), "HH:mm");
-            String strend8 = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveEndTime()), "yyyy-MM-dd");
-            String strend = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveEndTime()), "HH:mm");
+            String beginDate = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveBeginTime()), "yyyy-MM-dd");
+            String beginTime = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveBeginTime()), "HH:mm");
+            String endDate = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveEndTime()), "yyyy-MM-dd");
+            String endTime = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveEndTime()), "HH:mm");
             // Same-day lessons show the date once, e.g. "2020-05-01 10:00~11:30"; otherwise the
             // end date is repeated before its time.
-            if (strbegin6.equals(strend8)) {
-                holder.setText(R.id.tv_date, strbegin6 + " " + strbegin7 + "~" + strend);
+            if (beginDate.equals(endDate)) {
+                holder.setText(R.id.tv_date, beginDate + " " + beginTime + "~" + endTime);
             } else {
-                holder.setText(R.id.tv_date, strbegin6 + " " + strbegin7 + "~" + strend8 + " " + strend);
+                holder.setText(R.id.tv_date, beginDate + " " + beginTime + "~" + endDate + " " + endTime);
             }
             holder.setText(R.id.tv_teacher, kpointBean.getTeacherName());
             holder.setText(R.id.tv_course_isok, CourseCons.LiveStatus.upStatus(kpointBean.getLiveStates()));
