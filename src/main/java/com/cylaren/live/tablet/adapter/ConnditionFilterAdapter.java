@@ -43,7 +43,7 @@ public class ConnditionFilterAdapter extends BaseRcvAdapter {
             name = ((GradeBean) bean).getGradeName();
         }
 
-        TextView textView = (TextView) holder.getView(R.id.tv_condition);
+        TextView textView = holder.getView(R.id.tv_condition);
 
         // Both branches set the background, the tick and the text colour, so recycled rows do not
         // keep old highlight styling.

@@ -241,7 +241,7 @@ public class CourseDataAdapter extends BaseRcvAdapter {
         holder.setText(R.id.tv_type, "类型: " + bean.getFileTypeName());
         holder.setText(R.id.tv_updater, "上传人: ");
         holder.setText(R.id.tv_date, "日期: " + bean.getCreateTime());
-        final ProgressLinearLayout view = (ProgressLinearLayout) holder.getView(R.id.pb_ll);
+        final ProgressLinearLayout view = holder.getView(R.id.pb_ll);
         //0 未下载  1 正在下载  3 下载完成  4  文件不存在
         switch (service.getDownloadState(bean)) {
             case 0:

@@ -194,10 +194,10 @@ public class IndentAdapter extends SectionedRecyclerViewAdapter<IndentBean> {
         // inserted or removed.
         if (mBooleanMap.get(section)) {
             holder.setVisible(R.id.ll_show_details, true);
-            setImgviewtoText((TextView) holder.getView(R.id.tv_video_details), R.mipmap.ic_arrow_up);
+            setImgviewtoText(holder.getView(R.id.tv_video_details), R.mipmap.ic_arrow_up);
         } else {
             holder.setVisible(R.id.ll_show_details, false);
-            setImgviewtoText((TextView) holder.getView(R.id.tv_video_details), R.mipmap.ic_arrow_down);
+            setImgviewtoText(holder.getView(R.id.tv_video_details), R.mipmap.ic_arrow_down);
         }
 
 

@@ -25,7 +25,7 @@ public class MessageAdapter extends BaseRcvAdapter<MessageBean.LetterListBean> {
 
     @Override
     public void convert(final BaseViewHolder holder, final int position, final MessageBean.LetterListBean bean) {
-        final ImageView checkImg = (ImageView) holder.getView(R.id.img_message_check);
+        final ImageView checkImg = holder.getView(R.id.img_message_check);
         final View messageItem = holder.getView(R.id.ll_message_item);
         //选中状态
         checkImg.setSelected(bean.isSelected());
@@ -58,7 +58,7 @@ public class MessageAdapter extends BaseRcvAdapter<MessageBean.LetterListBean> {
         } else {
             holder.setImageView(R.id.img_message_type, R.mipmap.type_message_course);
         }
-        TextView textView = (TextView) holder.getView(R.id.tv_message_type);
+        TextView textView = holder.getView(R.id.tv_message_type);
         // Status 1 clears the dot; any other status draws it left of the type text.
         if (bean.getStatus() == 1) {
             textView.setCompoundDrawables(null, null, null, null);

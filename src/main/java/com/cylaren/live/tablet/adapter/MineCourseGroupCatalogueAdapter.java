@@ -57,9 +57,7 @@ public class MineCourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapte
     protected int getSectionItemViewType(int section, int position) {
         // The item view type is the entry's kpoint type, so onCreateItemViewHolder only builds
         // holders for types 0 and 1; any other type gets no layout.
-        int kpointType = ((CourseKpointListBean) ((CourseCatalogueBean) mList.get(section)).getCourseKpointList().get(position)).getKpointType();
-
-        return kpointType;
+        return ((CourseCatalogueBean) mList.get(section)).getCourseKpointList().get(position).getKpointType();
     }
 
     @Override
@@ -85,12 +83,8 @@ public class MineCourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapte
 
     @Override
     protected BaseViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder baseViewHolder = null;
-
         View layout = mLayoutInflater.inflate(R.layout.item_course_catalogue_group, parent, false);
-        baseViewHolder = new BaseViewHolder(context, layout);
-
-        return baseViewHolder;
+        return new BaseViewHolder(context, layout);
     }
 
     @Override
@@ -117,7 +111,7 @@ public class MineCourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapte
 
     @Override
     protected void onBindSectionHeaderViewHolder(BaseViewHolder holder, int section) {
-        holder.setText(R.id.tv_catalogue, ((CourseCatalogueBean) ((Object) mList.get(section))).getCourseName());
+        holder.setText(R.id.tv_catalogue, ((CourseCatalogueBean) mList.get(section)).getCourseName());
         if (mBooleanMap.get(section)) {
             holder.setImageView(R.id.iv_open, R.mipmap.ic_arrow_up);
         } else {
@@ -153,7 +147,7 @@ public class MineCourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapte
 
     @Override
     protected void onBindItemViewHolder(BaseViewHolder holder, final int section, int position) {
-        final CourseKpointListBean courseKpointListBean = ((CourseCatalogueBean) ((Object) mList.get(section))).getCourseKpointList().get(position);
+        final CourseKpointListBean courseKpointListBean = ((CourseCatalogueBean) mList.get(section)).getCourseKpointList().get(position);
         switch (holder.getItemViewType()) {
             case 0:
                 holder.setText(R.id.tv_chacpter, courseKpointListBean.getName());
@@ -202,29 +196,29 @@ public class MineCourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapte
             // other state is relabelled and also shown grey.
             switch (kpointBean.getLiveStates()) {
                 case "3":
-                    setImgviewtoText((TextView) holder.getView(R.id.tv_course_isok), R.drawable.bg_course_shape, "#B1B9BF");
+                    setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_course_shape, "#B1B9BF");
                     break;
                 case "4":
-                    setImgviewtoText((TextView) holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_enter, "#ED6D00");
+                    setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_enter, "#ED6D00");
                     break;
                 case "5":
-                    setImgviewtoText((TextView) holder.getView(R.id.tv_course_isok), R.drawable.bg_course_shape, "#B1B9BF");
+                    setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_course_shape, "#B1B9BF");
                     break;
                 case "6":
-                    setImgviewtoText((TextView) holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_replay, "#1A70AE");
+                    setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_replay, "#1A70AE");
                     break;
                 default:
                     holder.setText(R.id.tv_course_isok, "敬请期待");
-                    setImgviewtoText((TextView) holder.getView(R.id.tv_course_isok), R.drawable.bg_course_shape, "#B1B9BF");
+                    setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_course_shape, "#B1B9BF");
             }
         } else {
             holder.setVisible(R.id.tv_date, false);
             if (isFree) {
                 holder.setText(R.id.tv_course_isok, "开始学习");
-                setImgviewtoText((TextView) holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_enter, "#ED6D00");
+                setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_enter, "#ED6D00");
             } else {
                 holder.setText(R.id.tv_course_isok, "开始学习");
-                setImgviewtoText((TextView) holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_enter, "#ED6D00");
+                setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_enter, "#ED6D00");
             }
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
