@@ -73,10 +73,10 @@ public class CAdapter extends BaseRcvAdapter<CourseList> {
             holder.setText(R.id.tv_chapter, "¥" +sourcePrice );
         }
 
-        TextView t = holder.getView(R.id.tv_chapter);
+        TextView tvChapter = holder.getView(R.id.tv_chapter);
         // setFlags replaces all paint flags, not just adding strike-through, so other flags such
         // as anti-aliasing are cleared.
-        t.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间线
+        tvChapter.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间线
         //老师名称
         if ("PACKAGE".equals(recommendBean.getSellType())) {
             int packageType = recommendBean.getPackageType();

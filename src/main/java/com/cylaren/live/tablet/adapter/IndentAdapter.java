@@ -145,12 +145,12 @@ public class IndentAdapter extends SectionedRecyclerViewAdapter<IndentBean> {
     @Override
     protected void onBindSectionFooterViewHolder(BaseViewHolder holder, final int section) {
         final IndentBean indentBean = mList.get(section);
-        String s = TimeUtils.millis2String(indentBean.getCreateTime(), "yyyy.MM.dd HH:mm");
+        String orderTime = TimeUtils.millis2String(indentBean.getCreateTime(), "yyyy.MM.dd HH:mm");
         // Both rows are made visible first so a recycled holder that hid them is reset before the
         // checks below.
         holder.setVisible(R.id.rl_time_of_payment, true);
         holder.setVisible(R.id.line_rl_time_of_payment, true);
-        holder.setText(R.id.tv_order_time_value, s);
+        holder.setText(R.id.tv_order_time_value, orderTime);
         if ("INIT".equalsIgnoreCase(indentBean.getStates()) || "CANCEL".equalsIgnoreCase(indentBean.getStates())) {
             holder.setVisible(R.id.rl_time_of_payment, false);
             holder.setVisible(R.id.line_rl_time_of_payment, false);

@@ -47,10 +47,9 @@ public class MineCourseAdapter extends BaseRcvAdapter<MineList> {
         }
         // Progress is truncated to an int and treated as out of 100, e.g. 42.9 shows 42 and fills
         // 42%.
-        int s = (int) list.getProgress();
-        String str = String.valueOf(s);
-        holder.setText(R.id.tv_schedule_value,str);
-        holder.setProgress(R.id.progress_schedule,s,100);
+        int progress = (int) list.getProgress();
+        holder.setText(R.id.tv_schedule_value,String.valueOf(progress));
+        holder.setProgress(R.id.progress_schedule,progress,100);
         if (list.getRecentCourseName() != null && ! list.getRecentCourseName().isEmpty()){
 
         }

@@ -41,6 +41,6 @@ public class MineTodyCourseAdapter extends BaseRcvAdapter<MineList> {
     }
 
     public interface LivePlayerListener {
-        void ontoDetailLive(String courseType, String courseId, String materialId);
+        void ontoDetailLive(String liveStates, String kpointId, String courseId);
     }
 }
