@@ -24,7 +24,7 @@ import com.cylaren.core.base.BaseMVPFragment;
 import com.cylaren.core.base.BaseRcvAdapter;
 import com.cylaren.core.utils.ScreenUtil;
 import com.cylaren.live.tablet.R;
-import com.cylaren.live.tablet.adapter.CAdapter;
+import com.cylaren.live.tablet.adapter.SchoolCourseAdapter;
 import com.cylaren.live.tablet.adapter.WrapAdapter;
 import com.cylaren.live.tablet.bean.CourseList;
 import com.cylaren.live.tablet.bean.GradeBean;
@@ -80,8 +80,8 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.empty_layout)
     EmptySchoolLayout emptyLayout;
-    private CAdapter courseAdapter;
-    private WrapAdapter<CAdapter> wrapAdapter;
+    private SchoolCourseAdapter courseAdapter;
+    private WrapAdapter<SchoolCourseAdapter> wrapAdapter;
     private List<CourseList> courseSchoolBeans = new ArrayList<>();
     private static final int STATUS_OUR = 10001;
     private static final int STATUS_OTHER = 10002;
@@ -216,7 +216,7 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         GridLayoutManager gridlayoutLayoutManager = new GridLayoutManager(mContext, 4);
         rcvCourseCatalogue.setLayoutManager(gridlayoutLayoutManager);
         rcvCourseCatalogue.addItemDecoration(new SpacesItemCourseDecoration(10));
-        courseAdapter = new CAdapter(mContext, courseSchoolBeans);
+        courseAdapter = new SchoolCourseAdapter(mContext, courseSchoolBeans);
         wrapAdapter = new WrapAdapter<>(courseAdapter);
         wrapAdapter.adjustSpanSize(rcvCourseCatalogue);
         rcvCourseCatalogue.setAdapter(wrapAdapter);

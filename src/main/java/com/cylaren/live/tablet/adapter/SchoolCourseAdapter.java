@@ -19,13 +19,13 @@ import java.util.List;
  * Home-page course cards. A tag shows "直" for live or "点" for on-demand, and the content line
  * shows either the live date range or the teacher's name.
  */
-public class CAdapter extends BaseRcvAdapter<CourseList> {
+public class SchoolCourseAdapter extends BaseRcvAdapter<CourseList> {
     private final String TYPE_LIVE = "LIVE"; //直播类型
     private final String TYPE_COURSE = "COURSE"; //点播类型
     private final String TYPE_PACKAGE = "PACKAGE"; //组合类型
     private final int time_length = 10;
 
-    public CAdapter(Context context, List<CourseList> recommendBeanList) {
+    public SchoolCourseAdapter(Context context, List<CourseList> recommendBeanList) {
         super(context, R.layout.item_course_recommend_home, recommendBeanList);
     }
 
