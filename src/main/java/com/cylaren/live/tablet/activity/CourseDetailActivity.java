@@ -63,7 +63,7 @@ public class CourseDetailActivity extends BaseMVPActivity<CourseDetailView, Cour
         }
         // 直播课：单科直播，或直播类组合课
         if ("LIVE".equals(courseDetailBean.getSellType())
-                || ("PACKAGE".equals(courseDetailBean.getSellType()) && courseDetailBean.getPackageType() == 1)) {
+                || ("PACKAGE".equals(courseDetailBean.getSellType()) && courseDetailBean.getPackageType() == CourseCons.Type.LIVING)) {
             state |= CourseCons.State.IS_LIVE;
         }
         getSupportFragmentManager().beginTransaction()

@@ -12,6 +12,7 @@ import com.cylaren.core.network.listener.SubscriberOnNextListener;
 import com.cylaren.core.network.utils.TransformUtils;
 import com.cylaren.core.utils.StatusBarUtil;
 import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.manager.constant.CourseCons;
 import com.cylaren.live.tablet.bean.SchoolBean;
 import com.cylaren.live.tablet.bean.SchoolListBean;
 import com.cylaren.live.tablet.event.UpdateAccountEvent;
@@ -57,12 +58,12 @@ public class SchoolSelectActivity extends BaseActivity {
             @SuppressLint("WrongConstant")
             @Override
             public void onCitySelect(CityModel cityModel) {
-                if (courseType == 1) {
+                if (courseType == CourseCons.Type.LIVING) {
                     // The school id travels as the model's extra and is sent as text; the event
                     // key tells listeners which course kind asked.
                     EventBus.getDefault().post(new UpdateAccountEvent("school_select_living",
                             cityModel.getCityName(), String.valueOf(cityModel.getExtra())));
-                } else if (courseType == 2) {
+                } else if (courseType == CourseCons.Type.VIDEO) {
                     EventBus.getDefault().post(new UpdateAccountEvent("school_select_video",
                             cityModel.getCityName(), String.valueOf(cityModel.getExtra())));
                 }

@@ -7,6 +7,7 @@ import com.cylaren.core.base.BaseRcvAdapter;
 import com.cylaren.core.base.BaseViewHolder;
 import com.cylaren.core.utils.TimeUtils;
 import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.manager.constant.CourseCons;
 import com.cylaren.live.tablet.bean.CollectBean;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class CollectAdapter extends BaseRcvAdapter<CollectBean.FavoriteListBean>
         if (TYPE_PACKAGE.equalsIgnoreCase(account.getSellType())) {//组合--直播加点播
             holder.setText(R.id.tv_type_tag, "组合");
             switch (account.getPackageType()) {
-                case 1:
+                case CourseCons.Type.LIVING:
                     holder.setText(R.id.tv_course_video_type, "「直播」");
                     //直播开课时间
                     holder.setVisible(R.id.tv_liveing_time, true);
@@ -68,7 +69,7 @@ public class CollectAdapter extends BaseRcvAdapter<CollectBean.FavoriteListBean>
                     // This format has a leading space, unlike the single-course live branch.
                     holder.setText(R.id.tv_liveing_time, "开课时间：" + TimeUtils.millis2String(account.getLiveBeginTime(), " yyyy-MM-dd HH:mm"));
                     break;
-                case 2:
+                case CourseCons.Type.VIDEO:
                     holder.setText(R.id.tv_course_video_type, "「点播」");
                     holder.setTextColor(R.id.tv_course_video_type, context.getResources().getColor(R.color.live_text_yellow));
                     break;

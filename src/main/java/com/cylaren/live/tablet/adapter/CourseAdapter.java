@@ -8,6 +8,7 @@ import com.cylaren.core.base.BaseRcvAdapter;
 import com.cylaren.core.base.BaseViewHolder;
 import com.cylaren.core.utils.TimeUtils;
 import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.manager.constant.CourseCons;
 import com.cylaren.live.tablet.bean.CourseListBean;
 import com.cylaren.live.tablet.bean.TeacherListBean;
 import com.cylaren.live.tablet.manager.SPManager;
@@ -54,7 +55,7 @@ public class CourseAdapter extends BaseRcvAdapter<CourseListBean> {
             holder.setTextSize(R.id.tv_course_price, 16.0F);
             holder.setTextColorRes(R.id.tv_course_price, R.color.red);
         }
-        if (courseType == 2){
+        if (courseType == CourseCons.Type.VIDEO){
             holder.setText(R.id.tv_status, "点播");
             StringBuilder sb = new StringBuilder();
             if ("PACKAGE".equals(bean.getSellType())){

@@ -54,7 +54,7 @@ public class CourseCataloguAdapter extends BaseRcvAdapter<CourseKpointListBean> 
                 }
                 // Live courses show a date range and a live badge. Other courses only show the
                 // name, which goes in a different text view.
-                if (courseType == 1) {//直播课程
+                if (courseType == CourseCons.Type.LIVING) {//直播课程
                     holder.setText(R.id.tv_catalogue, mData.getName());
                     holder.setVisible(R.id.tv_date, true);
                     String startDate = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveBeginTime()),"yyyy-MM-dd");

@@ -129,7 +129,7 @@ public class CourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapter {
             case 1://节
                 // Section rows get a gray background to set them apart from chapter rows.
                 holder.itemView.setBackgroundResource(R.color.gray_f6);
-                if (courseType == 1) {//直播课程
+                if (courseType == CourseCons.Type.LIVING) {//直播课程
                     holder.setText(R.id.tv_catalogue, mData.getName());
                     holder.setVisible(R.id.tv_date, true);
                     String startDate = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveBeginTime()),"yyyy-MM-dd");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.cylaren.core.base.BaseViewHolder;
 import com.cylaren.core.utils.TimeUtils;
 import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.manager.constant.CourseCons;
 import com.cylaren.live.tablet.bean.IndentBean;
 import com.cylaren.live.tablet.utils.DialogUtil;
 
@@ -230,7 +231,7 @@ public class IndentAdapter extends SectionedRecyclerViewAdapter<IndentBean> {
         // labelled by sellType, where "LIVE" means live.
         if ("PACKAGE".equalsIgnoreCase(detailListBean.getSellType())) {
             holder.setText(R.id.tv_course_type, "组合");
-            if (detailListBean.getPackageType() == 1) {
+            if (detailListBean.getPackageType() == CourseCons.Type.LIVING) {
                 holder.setText(R.id.tv_course_video_type, "「直播」");
                 holder.setTextColor(R.id.tv_course_video_type, context.getResources().getColor(R.color.red));
             } else {

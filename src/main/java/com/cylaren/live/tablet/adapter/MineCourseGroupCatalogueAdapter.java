@@ -177,7 +177,7 @@ public class MineCourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapte
      */
     public void setItemData(BaseViewHolder holder, final CourseKpointListBean kpointBean) {
         holder.setText(R.id.tv_catalogue, kpointBean.getName());
-        if (courseType == 1) {
+        if (courseType == CourseCons.Type.LIVING) {
             holder.setVisible(R.id.tv_date, true);
             String beginDate = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveBeginTime()), "yyyy-MM-dd");
             String beginTime = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveBeginTime()), "HH:mm");
@@ -195,16 +195,16 @@ public class MineCourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapte
             // States 4 and 6 get their own accent styles; 3 and 5 share the grey style, and any
             // other state is relabelled and also shown grey.
             switch (kpointBean.getLiveStates()) {
-                case "3":
+                case CourseCons.LiveStatus.LIVE_NOTBEGIN_NEW:
                     setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_course_shape, "#B1B9BF");
                     break;
-                case "4":
+                case CourseCons.LiveStatus.LIVE_LIVING_NEW:
                     setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_enter, "#ED6D00");
                     break;
-                case "5":
+                case CourseCons.LiveStatus.LIVE_FINISHED_NEW:
                     setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_course_shape, "#B1B9BF");
                     break;
-                case "6":
+                case CourseCons.LiveStatus.LIVE_REPLAY_NEW:
                     setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_replay, "#1A70AE");
                     break;
                 default:
@@ -228,10 +228,10 @@ public class MineCourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapte
                 // (replay) open anything; other states do nothing. A click throws if no listener
                 // was set.
                 if (kpointBean.getKpointType() == 1) {
-                    if (courseType == 1) {
-                        if ("4".equalsIgnoreCase(kpointBean.getLiveStates())) {
+                    if (courseType == CourseCons.Type.LIVING) {
+                        if (CourseCons.LiveStatus.LIVE_LIVING_NEW.equalsIgnoreCase(kpointBean.getLiveStates())) {
                             listener.ontoLiving(kpointBean);
-                        } else if ("6".equalsIgnoreCase(kpointBean.getLiveStates())) {
+                        } else if (CourseCons.LiveStatus.LIVE_REPLAY_NEW.equalsIgnoreCase(kpointBean.getLiveStates())) {
                             listener.ontoReplay(kpointBean);
                         }
                     } else if (courseIsvisiable == 1) {

@@ -6,6 +6,7 @@ import android.view.View;
 import com.cylaren.core.base.BaseRcvAdapter;
 import com.cylaren.core.base.BaseViewHolder;
 import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.manager.constant.CourseCons;
 import com.cylaren.live.tablet.bean.MineList;
 
 import java.util.List;
@@ -29,8 +30,8 @@ public class MineTodyCourseAdapter extends BaseRcvAdapter<MineList> {
     public void convert(BaseViewHolder holder, int position, final MineList item) {
         holder.setText(R.id.tv_class, item.getCourseName());
         holder.setImageViewSize(R.id.img_video, item.getLogo() + "");
-        boolean live = "4".equals(item.getLiveStates());
-        holder.setVisible(R.id.bt_live, live || "6".equals(item.getLiveStates()));
+        boolean live = CourseCons.LiveStatus.LIVE_LIVING_NEW.equals(item.getLiveStates());
+        holder.setVisible(R.id.bt_live, live || CourseCons.LiveStatus.LIVE_REPLAY_NEW.equals(item.getLiveStates()));
         holder.setText(R.id.bt_live, live ? "进入直播" : "观看回放");
         holder.getView(R.id.bt_live).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,6 +11,7 @@ import com.cylaren.core.base.BaseRcvAdapter;
 import com.cylaren.core.base.BaseViewHolder;
 import com.cylaren.core.utils.ConvertUtils;
 import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.manager.constant.CourseCons;
 import com.cylaren.live.tablet.bean.ShoppingCartBean;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public class OrderInfoAdapter extends BaseRcvAdapter<ShoppingCartBean.ShopCartLi
         // value means on-demand.
         if ("PACKAGE".equals(bean.getCourse().getSellType())) {
             holder.setText(R.id.tv_type, "组合");
-            if (bean.getCourse().getPackageType() == 1) {
+            if (bean.getCourse().getPackageType() == CourseCons.Type.LIVING) {
                 holder.setText(R.id.tv_course_type, "「直播」");
             } else {
                 holder.setText(R.id.tv_course_type, "「点播」");

@@ -8,6 +8,7 @@ import com.cylaren.core.base.BaseRcvAdapter;
 import com.cylaren.core.base.BaseViewHolder;
 import com.cylaren.core.utils.TimeUtils;
 import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.manager.constant.CourseCons;
 import com.cylaren.live.tablet.bean.CourseList;
 import com.cylaren.live.tablet.utils.CustomClicklistener;
 import com.cylaren.live.tablet.utils.PriceUtil;
@@ -79,7 +80,7 @@ public class RecommendAdapter extends BaseRcvAdapter<CourseList> {
             // Package types other than 1 and 2 set neither the badge nor the content text, so a
             // recycled row keeps its old values.
             switch (bean.getPackageType()) {
-                case 1:
+                case CourseCons.Type.LIVING:
                     holder.setText(R.id.tv_status, "直");
                     holder.setTextColorRes(R.id.tv_status, R.color.color_FDB850);
                     if (bean.getLiveBeginTime() != null && bean.getLiveBeginTime().length() >= time_length &&
@@ -88,7 +89,7 @@ public class RecommendAdapter extends BaseRcvAdapter<CourseList> {
                             TimeUtils.millis2String(TimeUtils.string2Millis(bean.getLiveEndTime()), "yyyy-MM-dd"));
                     }
                     break;
-                case 2:
+                case CourseCons.Type.VIDEO:
                     holder.setText(R.id.tv_status, "点");
                     holder.setTextColorRes(R.id.tv_status, R.color.color_2DD4CA);
                     holder.setText(R.id.tv_recmd_content, bean.getTeacherName());

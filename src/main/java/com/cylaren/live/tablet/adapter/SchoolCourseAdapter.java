@@ -8,6 +8,7 @@ import com.cylaren.core.base.BaseRcvAdapter;
 import com.cylaren.core.base.BaseViewHolder;
 import com.cylaren.core.utils.TimeUtils;
 import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.manager.constant.CourseCons;
 import com.cylaren.live.tablet.bean.CourseList;
 import com.cylaren.live.tablet.utils.CustomClicklistener;
 import com.cylaren.live.tablet.utils.PriceUtil;
@@ -81,7 +82,7 @@ public class SchoolCourseAdapter extends BaseRcvAdapter<CourseList> {
         if ("PACKAGE".equals(recommendBean.getSellType())) {
             int packageType = recommendBean.getPackageType();
             switch (packageType) {
-                case 1:
+                case CourseCons.Type.LIVING:
                     holder.setText(R.id.tv_status, "直");
                     holder.setTextColorRes(R.id.tv_status, R.color.color_FDB850);
                     // Needs both times, each at least 10 characters, the length of yyyy-MM-dd,
@@ -97,7 +98,7 @@ public class SchoolCourseAdapter extends BaseRcvAdapter<CourseList> {
                     }
 
                     break;
-                case 2:
+                case CourseCons.Type.VIDEO:
                     holder.setText(R.id.tv_status, "点");
                     holder.setTextColorRes(R.id.tv_status, R.color.color_2DD4CA);
                     holder.setText(R.id.tv_recmd_content, recommendBean.getTeacherName());

@@ -8,6 +8,7 @@ import com.cylaren.core.base.BaseRcvAdapter;
 import com.cylaren.core.base.BaseViewHolder;
 import com.cylaren.core.utils.TimeUtils;
 import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.manager.constant.CourseCons;
 import com.cylaren.live.tablet.bean.TeacherCourseBean;
 import com.cylaren.live.tablet.utils.PriceUtil;
 
@@ -44,7 +45,7 @@ public class TeacherCourseAdapter extends BaseRcvAdapter<TeacherCourseBean.Teach
         }
         // A courseType of 2 gets the on-demand layout; every other value falls through to the live
         // layout with state and date range.
-        if (courseType == 2) {
+        if (courseType == CourseCons.Type.VIDEO) {
             holder.setText(R.id.tv_status, "点播");
             StringBuilder sb = new StringBuilder();
             if ("PACKAGE".equals(item.getSellType())) {
