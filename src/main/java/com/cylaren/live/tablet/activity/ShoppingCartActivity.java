@@ -142,14 +142,14 @@ public class ShoppingCartActivity extends BaseMVPActivity<ShoppingCartView, Shop
             public void backTotalPrice(double totalPrice) {
                 // Formats with two decimals, e.g. 12.5 becomes "￥12.50"; the default locale may
                 // change the decimal separator.
-                String s = String.format(Locale.getDefault(), "￥%.2f", totalPrice);
-                SpannableString spannableString = new SpannableString("合计：" + s);
+                String price = String.format(Locale.getDefault(), "￥%.2f", totalPrice);
+                SpannableString spannableString = new SpannableString("合计：" + price);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.textMinor));
                 // The label part runs from 0 up to the length of the prefix, so it gets the minor
                 // colour and the amount keeps its own span.
-                spannableString.setSpan(foregroundColorSpan, 0, spannableString.length() - s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(foregroundColorSpan, 0, spannableString.length() - price.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.red));
-                spannableString.setSpan(colorSpan, spannableString.length() - s.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(colorSpan, spannableString.length() - price.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 tvTotalPrice.setText(spannableString);
             }
         });
@@ -185,9 +185,9 @@ public class ShoppingCartActivity extends BaseMVPActivity<ShoppingCartView, Shop
         }
         // Joins the checked ids with commas, e.g. ids a, b give "a,b"; the trailing comma is
         // removed below.
-        Set<String> strings = shoppingCartAdapter.getCheckedGoods().keySet();
+        Set<String> checkedIds = shoppingCartAdapter.getCheckedGoods().keySet();
         StringBuilder stringBuilder = new StringBuilder();
-        for (String id : strings) {
+        for (String id : checkedIds) {
             stringBuilder.append(id).append(",");
         }
         // With a non-empty selection the builder is never empty; the guard keeps lastIndexOf from
