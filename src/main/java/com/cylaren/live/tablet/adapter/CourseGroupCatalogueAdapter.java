@@ -95,8 +95,8 @@ public class CourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapter {
             public void onClick(View v) {
                 // The handler uses the section captured at bind time, then reloads everything so
                 // the header arrow and the item count update together.
-                boolean tranlate = mBooleanMap.get(section);
-                mBooleanMap.put(section, !tranlate);
+                boolean isOpen = mBooleanMap.get(section);
+                mBooleanMap.put(section, !isOpen);
                 notifyDataSetChanged();
             }
         });
