@@ -160,10 +160,10 @@ public class OrderSubmitActivity extends BaseMVPActivity<OrderSubmitView, OrderS
         rcvCourse.setAdapter(orderInfoAdapter);
 
         //优惠金额
-        String str = String.format(Locale.getDefault(), "￥%.2f", discountPrice);
+        String discount = String.format(Locale.getDefault(), "￥%.2f", discountPrice);
         // discountPrice is still 0 here, so this shows "￥0.00"; the format gives two decimals, for
         // example 12.5 becomes "￥12.50".
-        tvDiscountAmount.setText(splitString("优惠金额：", str));
+        tvDiscountAmount.setText(splitString("优惠金额：", discount));
     }
 
     @OnClick({R.id.btn_certain_pay, R.id.rl_coupon})
@@ -215,8 +215,8 @@ public class OrderSubmitActivity extends BaseMVPActivity<OrderSubmitView, OrderS
                     tvCoupon.setText(bean.getTitle());
                     couponCode = bean.getCouponCode();
                     // 订单金额
-                    String str = String.format(Locale.getDefault(), "￥%.2f", totalPrice);
-                    tvOrderAmount.setText(splitString("订单金额：", str));
+                    String orderAmount = String.format(Locale.getDefault(), "￥%.2f", totalPrice);
+                    tvOrderAmount.setText(splitString("订单金额：", orderAmount));
                     // 优惠金额
                     discountPrice = bean.getAmount();
                     String price = String.format(Locale.getDefault(), "￥%.2f", discountPrice);
