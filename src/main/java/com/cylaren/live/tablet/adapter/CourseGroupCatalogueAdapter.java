@@ -95,8 +95,8 @@ public class CourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapter {
             public void onClick(View v) {
                 // The handler uses the section captured at bind time, then reloads everything so
                 // the header arrow and the item count update together.
-                boolean tranlate = mBooleanMap.get(section);
-                mBooleanMap.put(section, !tranlate);
+                boolean isOpen = mBooleanMap.get(section);
+                mBooleanMap.put(section, !isOpen);
                 notifyDataSetChanged();
             }
         });
@@ -129,17 +129,17 @@ public class CourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapter {
             case 1://节
                 // Section rows get a gray background to set them apart from chapter rows.
                 holder.itemView.setBackgroundResource(R.color.gray_f6);
-                if (courseType == 1) {//直播课程
+                if (courseType == CourseCons.Type.LIVING) {//直播课程
                     holder.setText(R.id.tv_catalogue, mData.getName());
                     holder.setVisible(R.id.tv_date, true);
-                    String startTime_ = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveBeginTime()),"yyyy-MM-dd");
-                    String _startTime = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveBeginTime()),"HH:mm");
-                    String endTime_ = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveEndTime()),"yyyy-MM-dd");
-                    String _endTime = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveEndTime()),"HH:mm");
-                    if (startTime_.equals(endTime_)){
-                        holder.setText(R.id.tv_date,startTime_+" "+_startTime+"~"+_endTime);
+                    String startDate = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveBeginTime()),"yyyy-MM-dd");
+                    String startTime = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveBeginTime()),"HH:mm");
+                    String endDate = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveEndTime()),"yyyy-MM-dd");
+                    String endTime = TimeUtils.millis2String(TimeUtils.string2Millis(mData.getLiveEndTime()),"HH:mm");
+                    if (startDate.equals(endDate)){
+                        holder.setText(R.id.tv_date,startDate+" "+startTime+"~"+endTime);
                     }else {
-                        holder.setText(R.id.tv_date,startTime_+" "+_startTime+"~"+endTime_+" "+_endTime);
+                        holder.setText(R.id.tv_date,startDate+" "+startTime+"~"+endDate+" "+endTime);
                     }
                     String upStatus = CourseCons.LiveStatus.upStatus(mData.getLiveStates());
                     holder.setInVisible(R.id.img_liveing, CourseCons.LiveStatus.isLiving(upStatus) || CourseCons.LiveStatus.isRest(upStatus));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.cylaren.core.base.BaseViewHolder;
 import com.cylaren.core.utils.TimeUtils;
 import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.manager.constant.CourseCons;
 import com.cylaren.live.tablet.bean.IndentBean;
 import com.cylaren.live.tablet.utils.DialogUtil;
 
@@ -145,12 +146,12 @@ public class IndentAdapter extends SectionedRecyclerViewAdapter<IndentBean> {
     @Override
     protected void onBindSectionFooterViewHolder(BaseViewHolder holder, final int section) {
         final IndentBean indentBean = mList.get(section);
-        String s = TimeUtils.millis2String(indentBean.getCreateTime(), "yyyy.MM.dd HH:mm");
+        String orderTime = TimeUtils.millis2String(indentBean.getCreateTime(), "yyyy.MM.dd HH:mm");
         // Both rows are made visible first so a recycled holder that hid them is reset before the
         // checks below.
         holder.setVisible(R.id.rl_time_of_payment, true);
         holder.setVisible(R.id.line_rl_time_of_payment, true);
-        holder.setText(R.id.tv_order_time_value, s);
+        holder.setText(R.id.tv_order_time_value, orderTime);
         if ("INIT".equalsIgnoreCase(indentBean.getStates()) || "CANCEL".equalsIgnoreCase(indentBean.getStates())) {
             holder.setVisible(R.id.rl_time_of_payment, false);
             holder.setVisible(R.id.line_rl_time_of_payment, false);
@@ -194,10 +195,10 @@ public class IndentAdapter extends SectionedRecyclerViewAdapter<IndentBean> {
         // inserted or removed.
         if (mBooleanMap.get(section)) {
             holder.setVisible(R.id.ll_show_details, true);
-            setImgviewtoText((TextView) holder.getView(R.id.tv_video_details), R.mipmap.ic_arrow_up);
+            setImgviewtoText(holder.getView(R.id.tv_video_details), R.mipmap.ic_arrow_up);
         } else {
             holder.setVisible(R.id.ll_show_details, false);
-            setImgviewtoText((TextView) holder.getView(R.id.tv_video_details), R.mipmap.ic_arrow_down);
+            setImgviewtoText(holder.getView(R.id.tv_video_details), R.mipmap.ic_arrow_down);
         }
 
 
@@ -230,7 +231,7 @@ public class IndentAdapter extends SectionedRecyclerViewAdapter<IndentBean> {
         // labelled by sellType, where "LIVE" means live.
         if ("PACKAGE".equalsIgnoreCase(detailListBean.getSellType())) {
             holder.setText(R.id.tv_course_type, "组合");
-            if (detailListBean.getPackageType() == 1) {
+            if (detailListBean.getPackageType() == CourseCons.Type.LIVING) {
                 holder.setText(R.id.tv_course_video_type, "「直播」");
                 holder.setTextColor(R.id.tv_course_video_type, context.getResources().getColor(R.color.red));
             } else {

@@ -57,9 +57,7 @@ public class MineCourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapte
     protected int getSectionItemViewType(int section, int position) {
         // The item view type is the entry's kpoint type, so onCreateItemViewHolder only builds
         // holders for types 0 and 1; any other type gets no layout.
-        int kpointType = ((CourseKpointListBean) ((CourseCatalogueBean) mList.get(section)).getCourseKpointList().get(position)).getKpointType();
-
-        return kpointType;
+        return ((CourseCatalogueBean) mList.get(section)).getCourseKpointList().get(position).getKpointType();
     }
 
     @Override
@@ -85,12 +83,8 @@ public class MineCourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapte
 
     @Override
     protected BaseViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder baseViewHolder = null;
-
         View layout = mLayoutInflater.inflate(R.layout.item_course_catalogue_group, parent, false);
-        baseViewHolder = new BaseViewHolder(context, layout);
-
-        return baseViewHolder;
+        return new BaseViewHolder(context, layout);
     }
 
     @Override
@@ -117,7 +111,7 @@ public class MineCourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapte
 
     @Override
     protected void onBindSectionHeaderViewHolder(BaseViewHolder holder, int section) {
-        holder.setText(R.id.tv_catalogue, ((CourseCatalogueBean) ((Object) mList.get(section))).getCourseName());
+        holder.setText(R.id.tv_catalogue, ((CourseCatalogueBean) mList.get(section)).getCourseName());
         if (mBooleanMap.get(section)) {
             holder.setImageView(R.id.iv_open, R.mipmap.ic_arrow_up);
         } else {
@@ -153,7 +147,7 @@ public class MineCourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapte
 
     @Override
     protected void onBindItemViewHolder(BaseViewHolder holder, final int section, int position) {
-        final CourseKpointListBean courseKpointListBean = ((CourseCatalogueBean) ((Object) mList.get(section))).getCourseKpointList().get(position);
+        final CourseKpointListBean courseKpointListBean = ((CourseCatalogueBean) mList.get(section)).getCourseKpointList().get(position);
         switch (holder.getItemViewType()) {
             case 0:
                 holder.setText(R.id.tv_chacpter, courseKpointListBean.getName());
@@ -183,48 +177,48 @@ public class MineCourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapte
      */
     public void setItemData(BaseViewHolder holder, final CourseKpointListBean kpointBean) {
         holder.setText(R.id.tv_catalogue, kpointBean.getName());
-        if (courseType == 1) {
+        if (courseType == CourseCons.Type.LIVING) {
             holder.setVisible(R.id.tv_date, true);
-            String strbegin6 = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveBeginTime()), "yyyy-MM-dd");
-            String strbegin7 = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveBeginTime()), "HH:mm");
-            String strend8 = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveEndTime()), "yyyy-MM-dd");
-            String strend = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveEndTime()), "HH:mm");
+            String beginDate = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveBeginTime()), "yyyy-MM-dd");
+            String beginTime = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveBeginTime()), "HH:mm");
+            String endDate = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveEndTime()), "yyyy-MM-dd");
+            String endTime = TimeUtils.millis2String(TimeUtils.string2Millis(kpointBean.getLiveEndTime()), "HH:mm");
             // Same-day lessons show the date once, e.g. "2020-05-01 10:00~11:30"; otherwise the
             // end date is repeated before its time.
-            if (strbegin6.equals(strend8)) {
-                holder.setText(R.id.tv_date, strbegin6 + " " + strbegin7 + "~" + strend);
+            if (beginDate.equals(endDate)) {
+                holder.setText(R.id.tv_date, beginDate + " " + beginTime + "~" + endTime);
             } else {
-                holder.setText(R.id.tv_date, strbegin6 + " " + strbegin7 + "~" + strend8 + " " + strend);
+                holder.setText(R.id.tv_date, beginDate + " " + beginTime + "~" + endDate + " " + endTime);
             }
             holder.setText(R.id.tv_teacher, kpointBean.getTeacherName());
             holder.setText(R.id.tv_course_isok, CourseCons.LiveStatus.upStatus(kpointBean.getLiveStates()));
             // States 4 and 6 get their own accent styles; 3 and 5 share the grey style, and any
             // other state is relabelled and also shown grey.
             switch (kpointBean.getLiveStates()) {
-                case "3":
-                    setImgviewtoText((TextView) holder.getView(R.id.tv_course_isok), R.drawable.bg_course_shape, "#B1B9BF");
+                case CourseCons.LiveStatus.LIVE_NOTBEGIN_NEW:
+                    setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_course_shape, "#B1B9BF");
                     break;
-                case "4":
-                    setImgviewtoText((TextView) holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_enter, "#ED6D00");
+                case CourseCons.LiveStatus.LIVE_LIVING_NEW:
+                    setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_enter, "#ED6D00");
                     break;
-                case "5":
-                    setImgviewtoText((TextView) holder.getView(R.id.tv_course_isok), R.drawable.bg_course_shape, "#B1B9BF");
+                case CourseCons.LiveStatus.LIVE_FINISHED_NEW:
+                    setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_course_shape, "#B1B9BF");
                     break;
-                case "6":
-                    setImgviewtoText((TextView) holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_replay, "#1A70AE");
+                case CourseCons.LiveStatus.LIVE_REPLAY_NEW:
+                    setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_replay, "#1A70AE");
                     break;
                 default:
                     holder.setText(R.id.tv_course_isok, "敬请期待");
-                    setImgviewtoText((TextView) holder.getView(R.id.tv_course_isok), R.drawable.bg_course_shape, "#B1B9BF");
+                    setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_course_shape, "#B1B9BF");
             }
         } else {
             holder.setVisible(R.id.tv_date, false);
             if (isFree) {
                 holder.setText(R.id.tv_course_isok, "开始学习");
-                setImgviewtoText((TextView) holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_enter, "#ED6D00");
+                setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_enter, "#ED6D00");
             } else {
                 holder.setText(R.id.tv_course_isok, "开始学习");
-                setImgviewtoText((TextView) holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_enter, "#ED6D00");
+                setImgviewtoText(holder.getView(R.id.tv_course_isok), R.drawable.bg_circle_course_enter, "#ED6D00");
             }
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -234,10 +228,10 @@ public class MineCourseGroupCatalogueAdapter extends SectionedRecyclerViewAdapte
                 // (replay) open anything; other states do nothing. A click throws if no listener
                 // was set.
                 if (kpointBean.getKpointType() == 1) {
-                    if (courseType == 1) {
-                        if ("4".equalsIgnoreCase(kpointBean.getLiveStates())) {
+                    if (courseType == CourseCons.Type.LIVING) {
+                        if (CourseCons.LiveStatus.LIVE_LIVING_NEW.equalsIgnoreCase(kpointBean.getLiveStates())) {
                             listener.ontoLiving(kpointBean);
-                        } else if ("6".equalsIgnoreCase(kpointBean.getLiveStates())) {
+                        } else if (CourseCons.LiveStatus.LIVE_REPLAY_NEW.equalsIgnoreCase(kpointBean.getLiveStates())) {
                             listener.ontoReplay(kpointBean);
                         }
                     } else if (courseIsvisiable == 1) {

@@ -8,6 +8,7 @@ import com.cylaren.core.base.BaseRcvAdapter;
 import com.cylaren.core.base.BaseViewHolder;
 import com.cylaren.core.utils.TimeUtils;
 import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.manager.constant.CourseCons;
 import com.cylaren.live.tablet.bean.CourseList;
 import com.cylaren.live.tablet.utils.CustomClicklistener;
 import com.cylaren.live.tablet.utils.PriceUtil;
@@ -19,13 +20,13 @@ import java.util.List;
  * Home-page course cards. A tag shows "直" for live or "点" for on-demand, and the content line
  * shows either the live date range or the teacher's name.
  */
-public class CAdapter extends BaseRcvAdapter<CourseList> {
+public class SchoolCourseAdapter extends BaseRcvAdapter<CourseList> {
     private final String TYPE_LIVE = "LIVE"; //直播类型
     private final String TYPE_COURSE = "COURSE"; //点播类型
     private final String TYPE_PACKAGE = "PACKAGE"; //组合类型
     private final int time_length = 10;
 
-    public CAdapter(Context context, List<CourseList> recommendBeanList) {
+    public SchoolCourseAdapter(Context context, List<CourseList> recommendBeanList) {
         super(context, R.layout.item_course_recommend_home, recommendBeanList);
     }
 
@@ -73,15 +74,15 @@ public class CAdapter extends BaseRcvAdapter<CourseList> {
             holder.setText(R.id.tv_chapter, "¥" +sourcePrice );
         }
 
-        TextView t = holder.getView(R.id.tv_chapter);
+        TextView tvChapter = holder.getView(R.id.tv_chapter);
         // setFlags replaces all paint flags, not just adding strike-through, so other flags such
         // as anti-aliasing are cleared.
-        t.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间线
+        tvChapter.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间线
         //老师名称
         if ("PACKAGE".equals(recommendBean.getSellType())) {
             int packageType = recommendBean.getPackageType();
             switch (packageType) {
-                case 1:
+                case CourseCons.Type.LIVING:
                     holder.setText(R.id.tv_status, "直");
                     holder.setTextColorRes(R.id.tv_status, R.color.color_FDB850);
                     // Needs both times, each at least 10 characters, the length of yyyy-MM-dd,
@@ -97,7 +98,7 @@ public class CAdapter extends BaseRcvAdapter<CourseList> {
                     }
 
                     break;
-                case 2:
+                case CourseCons.Type.VIDEO:
                     holder.setText(R.id.tv_status, "点");
                     holder.setTextColorRes(R.id.tv_status, R.color.color_2DD4CA);
                     holder.setText(R.id.tv_recmd_content, recommendBean.getTeacherName());
