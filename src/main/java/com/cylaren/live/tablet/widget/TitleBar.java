@@ -50,35 +50,33 @@ public class TitleBar extends RelativeLayout {
         titleViewHolder = new TitleViewHolder(rootView);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
         int defColor = ResourcesCompat.getColor(getResources(), R.color.black, null);
-        //获取属性 (indices into R.styleable.TitleBar)
-        String lText = ta.getString(1);
-        int lTextColor = ta.getColor(2, defColor);
-        // Indices are positions in R.styleable.TitleBar, not attribute ids; reordering the
-        // declare-styleable entries silently shifts every read below.
-        int type = ta.getInt(14, TitleType.NORMAL);
-        boolean selectable = ta.getBoolean(10, false);
+        //获取属性
+        String lText = ta.getString(R.styleable.TitleBar_left_text);
+        int lTextColor = ta.getColor(R.styleable.TitleBar_left_text_color, defColor);
+        int type = ta.getInt(R.styleable.TitleBar_title_type, TitleType.NORMAL);
+        boolean selectable = ta.getBoolean(R.styleable.TitleBar_tab_selectable, false);
         float defTextSize = ConvertUtils.dp2px(context, 20);
         // Sizes are read in px and converted back to dp before use, because
         // TextView.setTextSize(float) treats its argument as sp; the 20dp default becomes 20
         // again, e.g. 40px at density 2.0.
-        float lTextSize = ConvertUtils.px2dp(context, ta.getDimension(3, defTextSize));
+        float lTextSize = ConvertUtils.px2dp(context, ta.getDimension(R.styleable.TitleBar_left_text_size, defTextSize));
         // With no attribute the left icon falls back to ic_back, so lRes is never 0 unless the
         // attribute is set to 0 explicitly.
-        int lRes = ta.getResourceId(0, R.mipmap.ic_back);
+        int lRes = ta.getResourceId(R.styleable.TitleBar_left_image, R.mipmap.ic_back);
 
-        String tText = ta.getString(11);
-        int tTextColor = ta.getColor(12, defColor);
-        float tTextSize = ConvertUtils.px2dp(context, ta.getDimension(13, defTextSize));
+        String tText = ta.getString(R.styleable.TitleBar_title_text);
+        int tTextColor = ta.getColor(R.styleable.TitleBar_title_text_color, defColor);
+        float tTextSize = ConvertUtils.px2dp(context, ta.getDimension(R.styleable.TitleBar_title_text_size, defTextSize));
 
-        String rText = ta.getString(5);
-        int rTextColor = ta.getColor(6, defColor);
-        float rTextSize = ConvertUtils.px2dp(context, ta.getDimension(7, defTextSize));
+        String rText = ta.getString(R.styleable.TitleBar_right_text);
+        int rTextColor = ta.getColor(R.styleable.TitleBar_right_text_color, defColor);
+        float rTextSize = ConvertUtils.px2dp(context, ta.getDimension(R.styleable.TitleBar_right_text_size, defTextSize));
         // Right icon defaults to 0, which the check below treats as "keep whatever the layout
         // sets".
-        int rRes = ta.getResourceId(4, 0);
+        int rRes = ta.getResourceId(R.styleable.TitleBar_right_image, 0);
 
-        boolean isShowLeft = ta.getBoolean(8, true);
-        boolean isShowRight = ta.getBoolean(9, true);
+        boolean isShowLeft = ta.getBoolean(R.styleable.TitleBar_show_left, true);
+        boolean isShowRight = ta.getBoolean(R.styleable.TitleBar_show_right, true);
         // All values are copied out first because the TypedArray must not be touched after
         // recycle().
         ta.recycle();
@@ -359,8 +357,8 @@ public class TitleBar extends RelativeLayout {
     }
 
     /**
-     * Values match the integer read from styleable index 14; changing them breaks existing XML
-     * that uses these numbers.
+     * Values match the title_type enum in attrs.xml; changing them breaks existing XML that uses
+     * these values.
      */
     @Retention(RetentionPolicy.SOURCE)
     private @interface TitleType {

@@ -54,11 +54,9 @@ public class VDRelativeLayout extends RelativeLayout {
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.VDRelativeLayout);
-            // Styleable indices are read by position: 1 is drag, 0 is adsorb, 2 is scale;
-            // reordering the attributes in the styleable breaks this mapping.
-            isDrag = mTypedArray.getBoolean(1, true);
-            isAdsorb = mTypedArray.getBoolean(0, false);
-            mScale = mTypedArray.getFloat(2, 0);
+            isDrag = mTypedArray.getBoolean(R.styleable.VDRelativeLayout_vd_drag, true);
+            isAdsorb = mTypedArray.getBoolean(R.styleable.VDRelativeLayout_vd_adsorb, false);
+            mScale = mTypedArray.getFloat(R.styleable.VDRelativeLayout_vd_scale, 0);
             mTypedArray.recycle();
         }
 

@@ -38,7 +38,7 @@ public class RadioView extends LinearLayout implements RadioSelector {
         boolean clickable = true;
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RadioView);
-            clickable = array.getBoolean(1, true);
+            clickable = array.getBoolean(R.styleable.RadioView_rv_clickable, true);
             array.recycle();
         }
         setOnClickListener(this);
