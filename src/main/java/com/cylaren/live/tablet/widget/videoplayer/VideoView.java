@@ -288,7 +288,6 @@ public class VideoView extends FrameLayout implements MediaControl {
                 mediaPlayer.setOption(2, "skip_loop_filter", 48);
             }
 
-            this.getContext();
             playerListener = new PlayerListener();
 
             mediaPlayer.setBufferStrategy(bufferStrategy);
@@ -771,7 +770,6 @@ public class VideoView extends FrameLayout implements MediaControl {
             }
 
             if(getWindowToken() != null) {
-                VideoView.this.context.getResources();
                 String message;
 
                 // framework_err 200 gets its own message; every other code shows the generic one.
