@@ -2,6 +2,7 @@ package com.cylaren.live.tablet.widget;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Point;
 import android.os.Build;
@@ -28,7 +29,7 @@ public class VDRelativeLayout extends RelativeLayout {
     private boolean isDrag = true;
     private boolean isAdsorb;//吸附
     private float mScale;//尺寸
-    private int oldOrientation = 1;
+    private int oldOrientation = Configuration.ORIENTATION_PORTRAIT;
     private HashSet<Integer> mSet = new HashSet<>(4);
     private SparseArray<Point> mViewsPoint = new SparseArray<>(4);
 
