@@ -185,7 +185,7 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         // String.valueOf on an int never yields an empty string, so this check passes whenever
         // auto-login is on.
         if (SPManager.autoLogin(getContext()) && !TextUtils.isEmpty(String.valueOf(SPManager.getSchoolgradeId()))) {
-            tvCourseGrade.setText(GradeIdToNameUtils.setName(SPManager.getSchoolSectionId(), SPManager.getSchoolgradeId()));
+            tvCourseGrade.setText(GradeIdToNameUtils.getName(SPManager.getSchoolSectionId(), SPManager.getSchoolgradeId()));
             gradeId = SPManager.getSchoolgradeId();
             sectionId = SPManager.getSchoolSectionId();
 
@@ -429,7 +429,7 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
                 // refetches subjects. Choosing other courses clears section and grade to "all".
                 if (STATUS_OUR == statusId) {
                     gradeId = SPManager.getSchoolgradeId();
-                    tvCourseGrade.setText(GradeIdToNameUtils.setName(SPManager.getSchoolSectionId(),SPManager.getSchoolgradeId()));
+                    tvCourseGrade.setText(GradeIdToNameUtils.getName(SPManager.getSchoolSectionId(),SPManager.getSchoolgradeId()));
                     sectionId = SPManager.getSchoolSectionId();
                     setSectionAndGrade(gradeJsonList);
                     mPresenter.getSubject(sectionId);

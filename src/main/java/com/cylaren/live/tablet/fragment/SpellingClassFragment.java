@@ -86,7 +86,7 @@ public class SpellingClassFragment extends
         super.onResume();
         // The grade label is refreshed on every resume, so a change made on another screen shows
         // on return.
-        tvBarGrade.setText(GradeIdToNameUtils.setName(SPManager.getSectionId(), SPManager.getgradeId()));
+        tvBarGrade.setText(GradeIdToNameUtils.getName(SPManager.getSectionId(), SPManager.getgradeId()));
 
         if (isSpellRefresh) {
             loadData();

@@ -19,7 +19,7 @@ public class GradeIdToNameUtils {
      * Ids are compared as strings against the JSON fields. The method returns an empty string when
      * no section and grade pair matches or when the file fails to load.
      */
-    public static String setName(int sectionId,int garedId){
+    public static String getName(int sectionId,int garedId){
         List<GradeJson> gradeList=getGrade();
         for (int i = 0; i <gradeList.size() ; i++) {
             if(String.valueOf(sectionId).equalsIgnoreCase(gradeList.get(i).getSectionId())){
@@ -33,7 +33,7 @@ public class GradeIdToNameUtils {
         return "";
     }
     /**
-     * The asset is parsed again on every call and is not cached, so setName reads the file each
+     * The asset is parsed again on every call and is not cached, so getName reads the file each
      * time it is used.
      */
     public static List<GradeJson> getGrade() {
