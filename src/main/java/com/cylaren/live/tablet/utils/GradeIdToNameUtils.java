@@ -46,9 +46,8 @@ public class GradeIdToNameUtils {
             // after an exception.
             if(am.read(buffer)!=0){
                 String json = new String(buffer, "utf-8");
-                List<GradeJson> pair = new Gson().fromJson(json, new TypeToken<List<GradeJson>>() {
+                return new Gson().fromJson(json, new TypeToken<List<GradeJson>>() {
                 }.getType());
-                return pair;
             }
         } catch (Exception e) {
             LogUtils.e(e);
