@@ -19,7 +19,7 @@ public class PriceUtil {
     /**
      * Client type sent with play logs: "pad" on large or extra large screens, else "phone".
      */
-    public static String isPad() {
+    public static String getClientType() {
         int size = BaseApplication.getInstance().getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK;
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE ? "pad" : "phone";

@@ -86,7 +86,7 @@ public class VideoCoursePlayerPresenter extends BasePresenter<VideoCoursePlayerV
         // nothing is logged and the view gets no callback.
         if (infoBean == null || user == null) return;
         addSubscribe(RestApi.getInstance().create(LogService.class)
-                .addPlayLog(id, infoBean.getKpointId(), time, PriceUtil.isPad(), infoBean.getKpointName(), user.getUserId(), user.getUserName(), infoBean.getCourseId(), infoBean.getCourseName(), infoBean.getTeacherId(), infoBean.getTeacherName(), infoBean.getSubjectId(), infoBean.getSubjectName(), infoBean.getGradeId(), infoBean.getLevelId(), infoBean.getLevelName())
+                .addPlayLog(id, infoBean.getKpointId(), time, PriceUtil.getClientType(), infoBean.getKpointName(), user.getUserId(), user.getUserName(), infoBean.getCourseId(), infoBean.getCourseName(), infoBean.getTeacherId(), infoBean.getTeacherName(), infoBean.getSubjectId(), infoBean.getSubjectName(), infoBean.getGradeId(), infoBean.getLevelId(), infoBean.getLevelName())
                 .compose(TransformUtils.defaultSchedulers())
                 .map(new ResponseFunc<>())
                 .retryWhen(new RetryWhenNetworkException())
