@@ -8,7 +8,7 @@ public class PasswordUtils {
     /**
      * True when pwd does NOT follow the rule (so "abc123" gives false, "123456" gives true).
      */
-    public static boolean isNo(String pwd) {
+    public static boolean isInvalid(String pwd) {
         return pwd == null || !pwd.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$");
     }
 }

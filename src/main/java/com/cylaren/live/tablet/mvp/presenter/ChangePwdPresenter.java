@@ -58,8 +58,8 @@ public class ChangePwdPresenter extends BasePresenter<ChangePwdView> {
             return false;
         }
 
-        // isNo returning true means pwd fails the 6-16 letters and digits rule named in the toast.
-        if (PasswordUtils.isNo(pwd)) {
+        // isInvalid returning true means pwd fails the 6-16 letters and digits rule named in the toast.
+        if (PasswordUtils.isInvalid(pwd)) {
             ToastUtils.showShort("请输入6-16位数字和字母组合");
             return false;
         }
@@ -110,7 +110,7 @@ public class ChangePwdPresenter extends BasePresenter<ChangePwdView> {
             return false;
         }
 
-        if (PasswordUtils.isNo(newPwd)) {
+        if (PasswordUtils.isInvalid(newPwd)) {
             ToastUtils.showShort("请输入6-16位数字和字母组合");
             return false;
         }
