@@ -116,11 +116,10 @@ public class ProgressHeader extends RelativeLayout implements RefreshHeader {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // This holds the measure mode of the height, not a height value.
-        int height = MeasureSpec.getMode(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         // With an exact height the padding is removed so the spinner is centred in the full given
         // height; otherwise the saved padding gives the header its wrap-content height.
-        if (height == MeasureSpec.EXACTLY) {
+        if (heightMode == MeasureSpec.EXACTLY) {
             this.setPadding(this.getPaddingLeft(), 0, this.getPaddingRight(), 0);
         } else {
             this.setPadding(this.getPaddingLeft(), mPaddingTop, this.getPaddingRight(), mPaddingBottom);
