@@ -124,12 +124,12 @@ public class VDRelativeLayout extends RelativeLayout {
         }
         // Each draggable child that has a stored point is placed there after RelativeLayout's own
         // layout, overriding its rules.
-        for (Integer aMSet : mSet) {
+        for (Integer dragId : mSet) {
             int childCount = getChildCount();
             for (int j = 0; j < childCount; j++) {
                 View child = getChildAt(j);
-                if (child.getId() == aMSet) {
-                    Point point = mViewsPoint.get(aMSet);
+                if (child.getId() == dragId) {
+                    Point point = mViewsPoint.get(dragId);
                     // No stored point means the child was never dragged, so it keeps its normal
                     // layout position.
                     if (point == null) {
@@ -155,8 +155,8 @@ public class VDRelativeLayout extends RelativeLayout {
         mHelper = ViewDragHelper.create(this, 1f, new ViewDragHelper.Callback() {
             @Override
             public boolean tryCaptureView(View child, int pointerId) {
-                for (Integer aMSet : mSet) {
-                    if (child.getId() == aMSet) {
+                for (Integer dragId : mSet) {
+                    if (child.getId() == dragId) {
                         child.bringToFront();
                         LogUtils.w("拖动 ==>" + child);
                         return true;
@@ -200,8 +200,8 @@ public class VDRelativeLayout extends RelativeLayout {
             @Override
             public int getViewHorizontalDragRange(View child) {
                 int realDragRange;
-                for (Integer aMSet : mSet) {
-                    if (child.getId() - aMSet == 0) {
+                for (Integer dragId : mSet) {
+                    if (child.getId() - dragId == 0) {
                         realDragRange = getMeasuredWidth() - child.getMeasuredWidth();
                         LogUtils.w("getViewHorizontalDragRange ==> " + realDragRange);
                         return realDragRange;
@@ -213,8 +213,8 @@ public class VDRelativeLayout extends RelativeLayout {
 
             @Override
             public int getViewVerticalDragRange(View child) {
-                for (Integer aMSet : mSet) {
-                    if (child.getId() == aMSet) {
+                for (Integer dragId : mSet) {
+                    if (child.getId() == dragId) {
                         return getMeasuredHeight() - child.getMeasuredHeight();
                     }
                 }
