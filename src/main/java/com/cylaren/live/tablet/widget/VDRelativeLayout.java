@@ -2,6 +2,7 @@ package com.cylaren.live.tablet.widget;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Point;
 import android.os.Build;
@@ -28,7 +29,7 @@ public class VDRelativeLayout extends RelativeLayout {
     private boolean isDrag = true;
     private boolean isAdsorb;//吸附
     private float mScale;//尺寸
-    private int oldOrientation = 1;
+    private int oldOrientation = Configuration.ORIENTATION_PORTRAIT;
     private HashSet<Integer> mSet = new HashSet<>(4);
     private SparseArray<Point> mViewsPoint = new SparseArray<>(4);
 
@@ -54,11 +55,9 @@ public class VDRelativeLayout extends RelativeLayout {
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.VDRelativeLayout);
-            // Styleable indices are read by position: 1 is drag, 0 is adsorb, 2 is scale;
-            // reordering the attributes in the styleable breaks this mapping.
-            isDrag = mTypedArray.getBoolean(1, true);
-            isAdsorb = mTypedArray.getBoolean(0, false);
-            mScale = mTypedArray.getFloat(2, 0);
+            isDrag = mTypedArray.getBoolean(R.styleable.VDRelativeLayout_vd_drag, true);
+            isAdsorb = mTypedArray.getBoolean(R.styleable.VDRelativeLayout_vd_adsorb, false);
+            mScale = mTypedArray.getFloat(R.styleable.VDRelativeLayout_vd_scale, 0);
             mTypedArray.recycle();
         }
 
@@ -125,12 +124,12 @@ public class VDRelativeLayout extends RelativeLayout {
         }
         // Each draggable child that has a stored point is placed there after RelativeLayout's own
         // layout, overriding its rules.
-        for (Integer aMSet : mSet) {
+        for (Integer dragId : mSet) {
             int childCount = getChildCount();
             for (int j = 0; j < childCount; j++) {
                 View child = getChildAt(j);
-                if (child.getId() == aMSet) {
-                    Point point = mViewsPoint.get(aMSet);
+                if (child.getId() == dragId) {
+                    Point point = mViewsPoint.get(dragId);
                     // No stored point means the child was never dragged, so it keeps its normal
                     // layout position.
                     if (point == null) {
@@ -156,8 +155,8 @@ public class VDRelativeLayout extends RelativeLayout {
         mHelper = ViewDragHelper.create(this, 1f, new ViewDragHelper.Callback() {
             @Override
             public boolean tryCaptureView(View child, int pointerId) {
-                for (Integer aMSet : mSet) {
-                    if (child.getId() == aMSet) {
+                for (Integer dragId : mSet) {
+                    if (child.getId() == dragId) {
                         child.bringToFront();
                         LogUtils.w("拖动 ==>" + child);
                         return true;
@@ -201,8 +200,8 @@ public class VDRelativeLayout extends RelativeLayout {
             @Override
             public int getViewHorizontalDragRange(View child) {
                 int realDragRange;
-                for (Integer aMSet : mSet) {
-                    if (child.getId() - aMSet == 0) {
+                for (Integer dragId : mSet) {
+                    if (child.getId() - dragId == 0) {
                         realDragRange = getMeasuredWidth() - child.getMeasuredWidth();
                         LogUtils.w("getViewHorizontalDragRange ==> " + realDragRange);
                         return realDragRange;
@@ -214,8 +213,8 @@ public class VDRelativeLayout extends RelativeLayout {
 
             @Override
             public int getViewVerticalDragRange(View child) {
-                for (Integer aMSet : mSet) {
-                    if (child.getId() == aMSet) {
+                for (Integer dragId : mSet) {
+                    if (child.getId() == dragId) {
                         return getMeasuredHeight() - child.getMeasuredHeight();
                     }
                 }
