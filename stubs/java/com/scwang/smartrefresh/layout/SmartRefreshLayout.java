@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.e;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
@@ -94,21 +93,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         mRefreshListener = listener;
         mLoadmoreListener = listener;
         return this;
-    }
-
-    /** setOnRefreshLoadmoreListener under the short name one caller uses. */
-    public SmartRefreshLayout a(final e listener) {
-        return setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
-            @Override
-            public void onRefresh(RefreshLayout refreshlayout) {
-                listener.a_(refreshlayout);
-            }
-
-            @Override
-            public void onLoadmore(RefreshLayout refreshlayout) {
-                listener.a(refreshlayout);
-            }
-        });
     }
 
     public SmartRefreshLayout setEnableRefresh(boolean enable) {

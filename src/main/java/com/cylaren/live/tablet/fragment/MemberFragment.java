@@ -12,7 +12,7 @@ import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.cylaren.core.base.BaseFragment;
 import com.cylaren.core.widget.DividerItemDecoration;
 import com.cylaren.live.tablet.R;
@@ -29,7 +29,7 @@ import java.util.List;
  * Lists chat room members page by page: online normal members first, then guests once the normal
  * members run out.
  */
-public class MemberFragment extends BaseFragment implements e {
+public class MemberFragment extends BaseFragment implements OnRefreshLoadmoreListener {
     @BindView(R.id.swipe_target)
     RecyclerView reclyerMember;
     @BindView(R.id.refresh_layout)
@@ -88,13 +88,13 @@ public class MemberFragment extends BaseFragment implements e {
         reclyerMember.addItemDecoration(new DividerItemDecoration(getActivity(), 1,
                 ResourcesCompat.getColor(getResources(), R.color.gray_cc, null), 1));
         reclyerMember.setAdapter(memberAdapter);
-        swipLayout.a(this);
+        swipLayout.setOnRefreshLoadmoreListener(this);
 
     }
 
     //下拉刷新
     @Override
-    public void a_(RefreshLayout refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Page 1 makes the online query clear the list before adding results.
         pageIndex = 1;
         autoRefresh();
@@ -112,7 +112,7 @@ public class MemberFragment extends BaseFragment implements e {
 
     //上拉加载
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
        // With an empty list there is no last member to page from, so the refresh spinner is just
        // stopped.
        if(!members.isEmpty()) {
