@@ -167,26 +167,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** isRefreshing under the short name one caller uses. */
-    public boolean p() {
-        return isRefreshing();
-    }
-
-    /** finishRefresh under the short name one caller uses. */
-    public SmartRefreshLayout n() {
-        return finishRefresh();
-    }
-
-    /** isLoading under the short name one caller uses. */
-    public boolean q() {
-        return isLoading();
-    }
-
-    /** finishLoadmore under the short name one caller uses. */
-    public SmartRefreshLayout o() {
-        return finishLoadmore();
-    }
-
     private void trackDrag(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownY = ev.getY();
