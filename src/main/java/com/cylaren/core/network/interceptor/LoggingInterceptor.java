@@ -37,12 +37,11 @@ public class LoggingInterceptor implements Interceptor {
         Log.i("response", bodyString);
         // A new body is built from the saved string so the caller can still read the response
         // after logging.
-        ResponseBody aa = ResponseBody.create(contentType, bodyString);
+        ResponseBody body = ResponseBody.create(contentType, bodyString);
         Response.Builder responseBuilder = response.newBuilder();
         // Headers, status and request are copied from the original response; only the body is
         // replaced.
-        Response clone = responseBuilder.body(aa).build();
-        return clone;
+        return responseBuilder.body(body).build();
 
 
         //这里不能直接使用response.body().string()的方式输出日志
