@@ -67,7 +67,7 @@ public class NetworkUtils {
                 return NetworkType.NETWORK_3G;
             case TelephonyManager.NETWORK_TYPE_IWLAN:
             case TelephonyManager.NETWORK_TYPE_LTE:
-            case 20: // NETWORK_TYPE_NR: there is no 5G constant, so it counts as a mobile 4G network
+            case TelephonyManager.NETWORK_TYPE_NR: // NetworkType has no 5G entry, so it counts as a mobile 4G network
                 return NetworkType.NETWORK_4G;
             default:
                 String subtypeName = info.getSubtypeName();
