@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.e;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
@@ -96,21 +95,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** setOnRefreshLoadmoreListener under the short name one caller uses. */
-    public SmartRefreshLayout a(final e listener) {
-        return setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
-            @Override
-            public void onRefresh(RefreshLayout refreshlayout) {
-                listener.a_(refreshlayout);
-            }
-
-            @Override
-            public void onLoadmore(RefreshLayout refreshlayout) {
-                listener.a(refreshlayout);
-            }
-        });
-    }
-
     public SmartRefreshLayout setEnableRefresh(boolean enable) {
         mEnableRefresh = enable;
         return this;
@@ -181,26 +165,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public SmartRefreshLayout finishLoadmore(boolean success) {
         mLoading = false;
         return this;
-    }
-
-    /** isRefreshing under the short name one caller uses. */
-    public boolean p() {
-        return isRefreshing();
-    }
-
-    /** finishRefresh under the short name one caller uses. */
-    public SmartRefreshLayout n() {
-        return finishRefresh();
-    }
-
-    /** isLoading under the short name one caller uses. */
-    public boolean q() {
-        return isLoading();
-    }
-
-    /** finishLoadmore under the short name one caller uses. */
-    public SmartRefreshLayout o() {
-        return finishLoadmore();
     }
 
     private void trackDrag(MotionEvent ev) {
