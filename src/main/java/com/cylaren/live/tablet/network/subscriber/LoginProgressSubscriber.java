@@ -9,6 +9,7 @@ import com.cylaren.core.network.subscriber.ProgressSubscriber;
 import com.cylaren.core.utils.AppManager;
 import com.cylaren.live.tablet.manager.IntentController;
 import com.cylaren.live.tablet.manager.SPManager;
+import com.cylaren.live.tablet.network.api.NetExceptionCode;
 
 /**
  * 网络请求,如果有未登录,强制调转登陆界面
@@ -36,7 +37,7 @@ public class LoginProgressSubscriber<T> extends ProgressSubscriber<T> {
             dismissProgressDialog();
         }
         if (e instanceof ApiException) {
-            if (90001 == ((ApiException) e).getCode() || 90003 == ((ApiException) e).getCode()) {
+            if (NetExceptionCode.TOKEN_NONE == ((ApiException) e).getCode() || NetExceptionCode.TOKEN_NULL == ((ApiException) e).getCode()) {
                 reLogin();
                 return;
             }

@@ -9,6 +9,7 @@ import com.cylaren.core.network.subscriber.ProgressSubscriber;
 import com.cylaren.core.utils.AppManager;
 import com.cylaren.live.tablet.manager.IntentController;
 import com.cylaren.live.tablet.manager.SPManager;
+import com.cylaren.live.tablet.network.api.NetExceptionCode;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -40,11 +41,11 @@ public class MProgressSubscriber<T> extends ProgressSubscriber<T> {
             dismissProgressDialog();
         }
         if (e instanceof ApiException) {
-            if (90001 == ((ApiException) e).getCode()) {
+            if (NetExceptionCode.TOKEN_NONE == ((ApiException) e).getCode()) {
                 reLogin();
                 return;
             }
-            if (90003 == ((ApiException) e).getCode()) {
+            if (NetExceptionCode.TOKEN_NULL == ((ApiException) e).getCode()) {
                 reLogin();
                 return;
             }
