@@ -18,6 +18,7 @@ import com.cylaren.core.utils.AppManager;
 import com.cylaren.core.utils.CloseUtils;
 import com.cylaren.core.utils.ToastUtils;
 import com.cylaren.live.tablet.activity.MainActivity;
+import com.cylaren.live.tablet.annotation.DownloadState;
 import com.cylaren.live.tablet.bean.CourseFileBean;
 import com.cylaren.live.tablet.manager.DaoManger;
 import com.cylaren.live.tablet.utils.CacheUtils;
@@ -260,7 +261,7 @@ public class DownLoadDataService extends Service {
         switch (bean.getDownloadState()) {
             // A finished download counts only while its file is still there; otherwise the record
             // is reset to 0 and saved.
-            case 3:  // 如果已经下载成功了, 但文件被删了, 则将状态设置为 0
+            case DownloadState.Finish:  // 如果已经下载成功了, 但文件被删了, 则将状态设置为 0
                 File file;
                 try {
                     file = getDownloadFile(bean);
@@ -268,18 +269,18 @@ public class DownLoadDataService extends Service {
                     file = null;
                 }
                 if (file == null || !file.exists() || !file.isFile()) {
-                    bean.setDownloadState(0);
+                    bean.setDownloadState(DownloadState.UnDownLoad);
                     bean.setProgress(0f);
                     DaoManger.getInstance().getSession().
                             getCourseFileBeanDao().update(bean);
-                    return 0;
+                    return DownloadState.UnDownLoad;
                 }
-                return 3;
-            case 2:
-            case 4:
+                return DownloadState.Finish;
+            case DownloadState.Pause:
+            case DownloadState.Error:
             // Paused, failed and deleted all display as 0 so the user can start again.
-            case 5:  // 暂停, 下载错误, 删除下载状态, 对应显示为 "下载", 即为 downloadState=0
-                return 0;
+            case DownloadState.Cancel:  // 暂停, 下载错误, 删除下载状态, 对应显示为 "下载", 即为 downloadState=0
+                return DownloadState.UnDownLoad;
             default:
                 return bean.getDownloadState();
         }
@@ -310,7 +311,7 @@ public class DownLoadDataService extends Service {
                     while ((len = is.read(buf)) != -1) {
                         // State 5 is set from outside during the loop; it is checked before each
                         // write so a cancelled download stops and its partial file is removed.
-                        if (bean.getDownloadState() == 5) {
+                        if (bean.getDownloadState() == DownloadState.Cancel) {
                             // 如果中途删除下载, 会导致在下载失败回调中依然写入
                             // 故在其中检查下载状态, 来决定是否删掉文件;
                             CloseUtils.closeIOQuietly(is, os);
@@ -323,7 +324,7 @@ public class DownLoadDataService extends Service {
                         // With totalLength -1 (unknown length) the ratio becomes negative; with 0
                         // it is infinite.
                         bean.setProgress((sum * 1.0f / totalLength));
-                        bean.setDownloadState(1);
+                        bean.setDownloadState(DownloadState.Downloading);
                         //将进度信息通知给内存与数据库
                         DaoManger.getInstance().getSession().
                                 getCourseFileBeanDao().update(bean);
@@ -333,7 +334,7 @@ public class DownLoadDataService extends Service {
                     }
                     //向 内存与数据库 写入完成下载待存储的过程
                     bean.setProgress(1f);
-                    bean.setDownloadState(3);
+                    bean.setDownloadState(DownloadState.Finish);
                     DaoManger.getInstance().getSession().
                             getCourseFileBeanDao().update(bean);
                     mHandler.sendEmptyMessage(MESSAGE);
@@ -390,7 +391,7 @@ public class DownLoadDataService extends Service {
             file.delete();
         }
         bean.setProgress(0f);
-        bean.setDownloadState(0);
+        bean.setDownloadState(DownloadState.UnDownLoad);
         DaoManger.getInstance().getSession()
                 .getCourseFileBeanDao().delete(bean);
         mHandler.sendEmptyMessage(MESSAGE);
