@@ -250,12 +250,12 @@ public class DownLoadDataService extends Service {
     public int getDownloadState(final CourseFileBean bean) {
         // The stored record, if any, overrides the passed bean's progress and state so the UI
         // reflects a download begun earlier.
-        CourseFileBean bean1 = DaoManger.getInstance().getSession().
+        CourseFileBean storedBean = DaoManger.getInstance().getSession().
                 getCourseFileBeanDao().load(bean.getId());
         //判断是否本地存在断点下载的数据
-        if (bean1 != null) {
-            bean.setProgress(bean1.getProgress());
-            bean.setDownloadState(bean1.getDownloadState());
+        if (storedBean != null) {
+            bean.setProgress(storedBean.getProgress());
+            bean.setDownloadState(storedBean.getDownloadState());
         }
 
         switch (bean.getDownloadState()) {
