@@ -111,7 +111,7 @@ public class DownLoadFileService extends Service implements HandlerUtils.OnRecei
 
                 Intent install_intent = new Intent(Intent.ACTION_VIEW);
                 install_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     install_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", targetFile);
                     install_intent.setDataAndType(uri,
