@@ -21,10 +21,10 @@ public class CollectPresenter extends BasePresenter<CollectView> {
     /**
      * Runs without a progress dialog (false), unlike delCollection.
      */
-    public void upDataCollect(int stuId, int couId) {
+    public void upDataCollect(int currentPage, int pageSize) {
         addSubscribe(RestApi.getInstance()
                 .create(AccountService.class)
-                .upDataCollection(stuId, couId)
+                .upDataCollection(currentPage, pageSize)
                 .compose(TransformUtils.<CollectBean>defaultSchedulers())
                 .map(new ResponseFunc<CollectBean>())
                 .subscribe(new MProgressSubscriber<CollectBean>(new SubscriberOnNextListener<CollectBean>() {
