@@ -29,8 +29,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         data.put("phone", phone);
         // The phone is wrapped in a one-key JSON object, e.g. {"phone":"13800000000"}; a null
         // phone is dropped by Gson's default null handling, giving {}.
-        String route = new Gson().toJson(data);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), route);
+        String json = new Gson().toJson(data);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         // The subscription is registered with the presenter so it can be disposed together with
         // the others it holds.
         addSubscribe(RestApi.getInstance().createNew(CourseService.class).getSendVerify(body)
@@ -61,8 +61,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
      * expects.
      */
     public void retrievePassword(Map<String, String> data) {
-        String route = new Gson().toJson(data);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), route);
+        String json = new Gson().toJson(data);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         addSubscribe(RestApi.getInstance().createNew(CourseService.class)
                 .getRetrievePassword(body)
                 .compose(TransformUtils.defaultSchedulers())

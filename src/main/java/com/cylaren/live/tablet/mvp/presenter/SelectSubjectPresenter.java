@@ -80,8 +80,8 @@ public class SelectSubjectPresenter extends BasePresenter<SelectSubjectView> {
      * 设置年级和科目
      */
     public void setSubAndGrade(Map<String, String> data) {
-        String route = new Gson().toJson(data);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), route);
+        String json = new Gson().toJson(data);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         addSubscribe(RestApi.getInstance().createNew(CourseService.class).getChangeInfo(body)
                 .compose(TransformUtils.defaultSchedulers())
                 .map(new ResponseNewFunc<>())

@@ -32,8 +32,8 @@ public class SpellingClassPresenter extends BasePresenter<SpellingClassView> {
         // The section id is sent as a string under the key "classId", e.g. a section id of 5
         // becomes {"classId":"5"}.
         data.put("classId", String.valueOf(SPManager.getSectionId()));
-        String route = new Gson().toJson(data);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), route);
+        String json = new Gson().toJson(data);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         addSubscribe(RestApi.getInstance().createNew(CourseService.class).getSubjectSpell(body)
                 .compose(TransformUtils.defaultSchedulers())
                 .map(new ResponseNewFunc<>())

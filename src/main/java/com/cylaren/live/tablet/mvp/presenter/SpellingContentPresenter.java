@@ -24,8 +24,8 @@ public class SpellingContentPresenter extends BasePresenter<SpellingContentView>
      * 课程列表
      */
     public void getCourse(Map<String, String> map) {
-        String route = new Gson().toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), route);
+        String json = new Gson().toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         addSubscribe(RestApi.getInstance().createNew(CourseService.class)
                 .getCourseSelection(body)
                 .compose(TransformUtils.defaultSchedulers())

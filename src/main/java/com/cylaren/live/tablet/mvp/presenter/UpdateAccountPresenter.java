@@ -29,8 +29,8 @@ public class UpdateAccountPresenter extends BasePresenter<UpdateAccountView> {
         // Only one field is sent per request, e.g. key "name" and value "Li" give {"name":"Li"}.
         Map<String, Object> data = new HashMap<>();
         data.put(key, value);
-        String route = new Gson().toJson(data);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), route);
+        String json = new Gson().toJson(data);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         // This uses the same endpoint as SelectSubjectPresenter.setSubAndGrade, but the returned
         // user is not saved here; the view gets it.
         addSubscribe(RestApi.getInstance().createNew(CourseService.class).getChangeInfo(body)
