@@ -71,8 +71,8 @@ public class AccountSettingPresenter extends BasePresenter<AccountSettingView> {
                 .map(new ResponseFunc<AvatarBean>())
                 .subscribe(new MProgressSubscriber<AvatarBean>(new SubscriberOnNextListener<AvatarBean>() {
                     @Override
-                    public void onNext(AvatarBean stringResultBean) {
-                        String newAvatar = stringResultBean.getPicImg();
+                    public void onNext(AvatarBean avatarBean) {
+                        String newAvatar = avatarBean.getPicImg();
                         // Cleanup happens before the view is told, on success and on failure
                         // alike.
                         FileUtils.deleteFile(takeImageFile);

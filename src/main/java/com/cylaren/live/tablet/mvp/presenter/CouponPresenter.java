@@ -30,8 +30,8 @@ public class CouponPresenter extends BasePresenter<CouponView> {
                 .map(new ResponseFunc<List<CouponBean>>())
                 .subscribe(new MProgressSubscriber<>(new SubscriberOnNextListener<List<CouponBean>>() {
                     @Override
-                    public void onNext(List<CouponBean> object) {
-                        getView().listOnSuccess(object);
+                    public void onNext(List<CouponBean> coupons) {
+                        getView().listOnSuccess(coupons);
                     }
 
                     @Override

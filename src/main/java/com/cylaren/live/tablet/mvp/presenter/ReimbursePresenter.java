@@ -33,8 +33,8 @@ public class ReimbursePresenter extends BasePresenter<ReimburseView> {
                 .map(new ResponseFunc<>())
                 .subscribe(new MProgressSubscriber<>(new SubscriberOnNextListener<ReimburseBean>() {
                     @Override
-                    public void onNext(ReimburseBean loginBean) {
-                        getView().dropSuccess(loginBean);
+                    public void onNext(ReimburseBean reimburseBean) {
+                        getView().dropSuccess(reimburseBean);
                     }
 
                     @Override
