@@ -15,9 +15,9 @@ public interface LiveRoomView extends BaseView {
     void getReplayInfoSuccess(NewVideoInfo info);
 
     /**
-     * Receives the id returned after applying.
+     * Receives back the index the caller passed with the application.
      */
-    void applySuccess(int id);
+    void applySuccess(int index);
 
     /**
      * Live and video rooms each report their own errors.

@@ -15,13 +15,13 @@ public interface NotPurchaseCourseDetailView extends BaseView{
     void delFavoriteFailure(String msg);
 
     /**
-     * fromDetail tells the view where the add came from; cartNum is the new cart count.
+     * exists tells the view the course was already in the cart; cartNum is the new cart count.
      */
-    void addShoppingCartSuccess(boolean fromDetail, int cartNum);
+    void addShoppingCartSuccess(boolean exists, int cartNum);
 
     void addShoppingCartFailure(String msg);
 
     void getCartNumSuccess(int cartNum);
 
-    void toSettlement(boolean fromDetail, int cartNum);
+    void toSettlement(boolean exists, int cartNum);
 }

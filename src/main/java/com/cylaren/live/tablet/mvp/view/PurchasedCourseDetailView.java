@@ -17,9 +17,9 @@ public interface PurchasedCourseDetailView extends BaseView {
     void delFavoriteFailure(String msg);
 
     /**
-     * fromDetail marks an add from the detail page; cartNum is the cart count afterwards.
+     * exists marks a course that was already in the cart; cartNum is the cart count afterwards.
      */
-    void addShoppingCartSuccess(boolean fromDetail, int cartNum);
+    void addShoppingCartSuccess(boolean exists, int cartNum);
 
     void addShoppingCartFailure(String msg);
 
@@ -30,9 +30,9 @@ public interface PurchasedCourseDetailView extends BaseView {
     void getVideoRoomInfoSuccrss(NewVideoInfo info);
 
     /**
-     * Unlike the unbought course view, checkout here takes the course id rather than a flag.
+     * Unlike the unbought course view, checkout here takes the cart entry's id rather than a flag.
      */
-    void toSettlement(String courseId, int cartNum);
+    void toSettlement(String cartId, int cartNum);
 
     void getReplayInfoSuccess(NewVideoInfo info);
 
