@@ -7,7 +7,7 @@ import com.cylaren.live.tablet.bean.MessageBean;
  * Callbacks for listing messages and deleting one or all of them.
  */
 public interface MessageView extends BaseView {
-    void listMessage(MessageBean List);
+    void listMessage(MessageBean messageBean);
     void onListError(String msg);
     void delAll();
     void delAllOnError(String msg);

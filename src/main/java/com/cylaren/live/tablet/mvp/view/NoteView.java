@@ -7,7 +7,7 @@ import com.cylaren.live.tablet.bean.NoteBean;
  * Callbacks for listing and deleting notes.
  */
 public interface NoteView extends BaseView {
-    void listNotes(NoteBean List);
+    void listNotes(NoteBean noteBean);
 
     void OnError(String msg);
 
