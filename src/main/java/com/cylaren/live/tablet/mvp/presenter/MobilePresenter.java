@@ -28,11 +28,11 @@ public class MobilePresenter extends BasePresenter<MobileView> {
      */
     public void gainCode(String str_phone, View view) {
         code_view = view;
-        if (TextUtils.isEmpty(str_phone.toString().trim())) {
+        if (TextUtils.isEmpty(str_phone.trim())) {
             ToastUtils.showShort("请输入手机号");
             return;
         }
-        if (!VerifyUtil.isMobileNO(str_phone.toString().trim())) {
+        if (!VerifyUtil.isMobileNO(str_phone.trim())) {
             ToastUtils.showShort("手机号格式错误");
             return;
         }

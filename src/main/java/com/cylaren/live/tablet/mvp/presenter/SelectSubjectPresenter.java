@@ -1,7 +1,6 @@
 package com.cylaren.live.tablet.mvp.presenter;
 
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -70,9 +69,9 @@ public class SelectSubjectPresenter extends BasePresenter<SelectSubjectView> {
         // disabled.
         holder.setText(R.id.tv, item.getGradeName());
         if (item.isChecked()) {
-            ((TextView) holder.getChildView(R.id.tv)).setEnabled(true);
+            holder.getChildView(R.id.tv).setEnabled(true);
         } else {
-            ((TextView) holder.getChildView(R.id.tv)).setEnabled(false);
+            holder.getChildView(R.id.tv).setEnabled(false);
         }
     }
 
