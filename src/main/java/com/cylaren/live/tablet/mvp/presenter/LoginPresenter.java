@@ -177,9 +177,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * configuration.
      */
     private boolean isPad() {
-        boolean ret = (App.getInstance().getResources().getConfiguration().screenLayout &
+        return (App.getInstance().getResources().getConfiguration().screenLayout &
             Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-        return ret;
     }
 
 }
