@@ -184,14 +184,12 @@ public class SPManager {
     }
 
     public static int getSectionId() {
-        int code = (int) SPUtils.get(BaseApplication.getInstance(), getSpName(), "sectionId", -1);
-        return code;
+        return (int) SPUtils.get(BaseApplication.getInstance(), getSpName(), "sectionId", -1);
 
     }
 
     public static String getSectionName() {
-        String str = (String) SPUtils.get(BaseApplication.getInstance(), getSpName(), "sectionName", "");
-        return str;
+        return (String) SPUtils.get(BaseApplication.getInstance(), getSpName(), "sectionName", "");
 
     }
 
@@ -204,13 +202,11 @@ public class SPManager {
     }
 
     public static int getgradeId() {
-        int code = (int) SPUtils.get(BaseApplication.getInstance(), getSpName(), "gradeId", -1);
-        return code;
+        return (int) SPUtils.get(BaseApplication.getInstance(), getSpName(), "gradeId", -1);
     }
 
     public static String getgradeName() {
-        String str = (String) SPUtils.get(BaseApplication.getInstance(), getSpName(), "gradeName", "");
-        return str;
+        return (String) SPUtils.get(BaseApplication.getInstance(), getSpName(), "gradeName", "");
 
     }
 
@@ -223,14 +219,12 @@ public class SPManager {
     }
 
     public static int getSchoolSectionId() {
-        int code = (int) SPUtils.get(BaseApplication.getInstance(), getSpName(), "sectionSchoolId", -1);
-        return code;
+        return (int) SPUtils.get(BaseApplication.getInstance(), getSpName(), "sectionSchoolId", -1);
 
     }
 
     public static String getSchoolSectionName() {
-        String str = (String) SPUtils.get(BaseApplication.getInstance(), getSpName(), "sectionSchoolName", "");
-        return str;
+        return (String) SPUtils.get(BaseApplication.getInstance(), getSpName(), "sectionSchoolName", "");
 
     }
 
@@ -243,14 +237,12 @@ public class SPManager {
     }
 
     public static int getSchoolgradeId() {
-        int code = (int) SPUtils.get(BaseApplication.getInstance(), getSpName(), "gradeSchoolId", -1);
-        return code;
+        return (int) SPUtils.get(BaseApplication.getInstance(), getSpName(), "gradeSchoolId", -1);
 
     }
 
     public static String getSchoolgradeName() {
-        String str = (String) SPUtils.get(BaseApplication.getInstance(), getSpName(), "gradeSchoolName", "");
-        return str;
+        return (String) SPUtils.get(BaseApplication.getInstance(), getSpName(), "gradeSchoolName", "");
 
     }
     /**
