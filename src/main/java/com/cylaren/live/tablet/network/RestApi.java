@@ -35,7 +35,7 @@ public class RestApi {
     }
 
     private Retrofit createApiClient(String BASE_URL) {
-        Retrofit mRetrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 // 设置baseURL
                 .baseUrl(BASE_URL)
                 // 设置json转换器，将String转换成Json
@@ -46,7 +46,6 @@ public class RestApi {
                 .client(createOkHttpClient(isDebug))
                 // 创建
                 .build();
-        return mRetrofit;
     }
 
     public static synchronized RestApi getInstance() {
