@@ -21,7 +21,7 @@ public interface LogService {
     @POST("api/behaviorlog/addVideoPlayLog")
     Observable<ResultBean<Integer>> addPlayLog(@Field("id") int id, @Field("kpointId") int kpointId, @Field("playType") int
             playType,
-                                               @Field("clientType") String brink, @Field("kpointName") String kpointName, @Field("userId") int userId, @Field("userName")
+                                               @Field("clientType") String clientType, @Field("kpointName") String kpointName, @Field("userId") int userId, @Field("userName")
                                                        String userName,
                                                @Field("courseId") int courseId, @Field("courseName") String courseName, @Field("teacherId") int teacherId, @Field("teacherName") String
                                                        teacherName,
