@@ -168,16 +168,16 @@ public class DownLoadDataService extends Service {
         }
         // The request size grows by 1.5 each pass, 64 to 96, then 144, 216, until the returned
         // list is shorter than requested, meaning it was not cut off.
-        int intGet = 64;
+        int requestSize = 64;
         while (true) {
             // The compound assignment narrows the double back to int: 96 * 1.5 = 144.0 becomes
             // 144.
-            intGet *= 1.5D;
-            List<ActivityManager.RunningServiceInfo> runningServiceInfos = manager.getRunningServices(intGet);
+            requestSize *= 1.5D;
+            List<ActivityManager.RunningServiceInfo> runningServiceInfos = manager.getRunningServices(requestSize);
             if (runningServiceInfos == null) {
                 break;
             }
-            if (runningServiceInfos.size() != intGet) {
+            if (runningServiceInfos.size() != requestSize) {
                 for (ActivityManager.RunningServiceInfo serviceInfo : runningServiceInfos) {
                     if (className.equals(serviceInfo.service.getClassName())) {
                         return true;
