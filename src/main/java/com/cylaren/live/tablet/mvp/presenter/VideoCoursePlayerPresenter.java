@@ -96,8 +96,8 @@ public class VideoCoursePlayerPresenter extends BasePresenter<VideoCoursePlayerV
                         // Only a new log (id 0) hands the server's returned id to the view; for an
                         // existing log the view gets 0, e.g. id 5 gives 0, id 0 with reply 42
                         // gives 42.
-                        Integer resource = (id != 0) ? 0 : o;
-                        getView().addLogSuccess(resource);
+                        Integer logId = (id != 0) ? 0 : o;
+                        getView().addLogSuccess(logId);
                     }
 
                     // Failures are ignored, so the view keeps its previous log id.
