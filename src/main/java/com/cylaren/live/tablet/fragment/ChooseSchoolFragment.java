@@ -283,7 +283,7 @@ public class ChooseSchoolFragment extends BaseMVPFragment<ChooseSchoolView, Choo
     public void getSchoolSuccess(List<SchoolBean> schoolBeanList) {
         // Every school is relabelled before the sort, since the comparator needs the sort letters
         // that filledData sets.
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         schoolDatas.clear();
         for (SchoolBean schoolBean : schoolBeanList) {
             filledData(schoolBean);
@@ -294,13 +294,13 @@ public class ChooseSchoolFragment extends BaseMVPFragment<ChooseSchoolView, Choo
 
     @Override
     public void getSchoolEmpty() {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.NODATA);
     }
 
     @Override
     public void getSchoolFailure(String msg) {
         ToastUtils.showShort(msg);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.cylaren.live.tablet.permission.MPermission;
 import com.cylaren.live.tablet.permission.annotation.OnMPermissionDenied;
 import com.cylaren.live.tablet.permission.annotation.OnMPermissionGranted;
 import com.cylaren.live.tablet.utils.PriceUtil;
+import com.cylaren.live.tablet.widget.EmptyLayout;
 import com.cylaren.live.tablet.widget.EmptyResorceLayout;
 
 import java.util.ArrayList;
@@ -140,14 +141,14 @@ public class CourseDataFragment extends BaseFragment implements DownLoadDataServ
         //课程免费或已购买
         boolean isFree = PriceUtil.isFree(courseDetailBean.getCurrentPrice()) || courseDetailBean.isPurchase();
 
-        // Logged in and free or bought loads the files; not logged in shows state 6; logged in
+        // Logged in and free or bought loads the files; logged out shows the login state; logged in
         // without access shows a no-permission message.
         if (SPManager.autoLogin(mContext) && isFree) {
             getCourse();
         } else if (!SPManager.autoLogin(mContext)) {
-            emptyResorceLayout.setErrorType(6);
+            emptyResorceLayout.setErrorType(EmptyLayout.NO_LOGIN);
         } else {
-            emptyResorceLayout.setErrorType(4);
+            emptyResorceLayout.setErrorType(EmptyLayout.NODATA);
             emptyResorceLayout.setErrorMessage("暂无权限！");
         }
     }
@@ -202,19 +203,19 @@ public class CourseDataFragment extends BaseFragment implements DownLoadDataServ
                                     courseFileList.addAll(bean);
                                     mDataAdapter.notifyDataSetChanged();
                                     if (courseFileList.size() > 0) {
-                                        emptyResorceLayout.setErrorType(1);
+                                        emptyResorceLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                                     } else {
-                                        emptyResorceLayout.setErrorType(4);
+                                        emptyResorceLayout.setErrorType(EmptyLayout.NODATA);
                                         emptyResorceLayout.setErrorMessage("暂无相关资料！");
                                     }
                                 } else {
-                                    emptyResorceLayout.setErrorType(4);
+                                    emptyResorceLayout.setErrorType(EmptyLayout.NODATA);
                                 }
                             }
 
                             @Override
                             public void onFail(Throwable e) {
-                                emptyResorceLayout.setErrorType(4);
+                                emptyResorceLayout.setErrorType(EmptyLayout.NODATA);
                                 emptyResorceLayout.setErrorMessage("数据请求错误");
                             }
                         }, mContext, false));

@@ -44,6 +44,7 @@ import com.cylaren.live.tablet.utils.GradeIdToNameUtils;
 import com.cylaren.live.tablet.utils.SpacesItemCourseDecoration;
 import com.cylaren.live.tablet.widget.DrawableCenterRadioButton;
 import com.cylaren.live.tablet.widget.DrawableCenterTextView;
+import com.cylaren.live.tablet.widget.EmptyLayout;
 import com.cylaren.live.tablet.widget.EmptySchoolLayout;
 
 import java.util.ArrayList;
@@ -200,10 +201,10 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
     private void setInitOnResume() {
         if (!SPManager.autoLogin(mContext)) {
             clearLoingState();
-            emptyLayout.setErrorType(6);
+            emptyLayout.setErrorType(EmptyLayout.NO_LOGIN);
         } else if (SPManager.isToCLogin()) {
             clearLoingState();
-            emptyLayout.setErrorType(5);
+            emptyLayout.setErrorType(EmptyLayout.NO_ACCESS);
             emptyLayout.setErrorMessage(getString(R.string.error_view_load_toc));
         }
     }
@@ -633,11 +634,11 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
             courseSchoolBeans.clear();
             if (data.size() == 0) {
                 wrapAdapter.notifyDataSetChanged();
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
                 return;
             }
         }
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // A page shorter than pageSize (12) marks the end. For example, 7 items turn off further
         // load-more.
         refreshLayout.setLoadmoreFinished(data.size() < pageSize);
@@ -653,7 +654,7 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         if (pageIndex == 1) {
             courseSchoolBeans.clear();
             wrapAdapter.notifyDataSetChanged();
-            emptyLayout.setErrorType(5);
+            emptyLayout.setErrorType(EmptyLayout.NO_ACCESS);
             emptyLayout.setErrorMessage(getString(R.string.error_view_load_toc));
         } else {
             refreshLayout.setLoadmoreFinished(true);
@@ -666,7 +667,7 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         if (pageIndex == 1) {
             courseSchoolBeans.clear();
             wrapAdapter.notifyDataSetChanged();
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             refreshLayout.setLoadmoreFinished(true);
         }
@@ -678,7 +679,7 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         if (pageIndex == 1) {
             courseSchoolBeans.clear();
             wrapAdapter.notifyDataSetChanged();
-            emptyLayout.setErrorType(6);
+            emptyLayout.setErrorType(EmptyLayout.NO_LOGIN);
         } else {
             refreshLayout.setLoadmoreFinished(true);
         }

@@ -285,17 +285,17 @@ public class CoursePageFragment extends BaseMVPFragment<MineCourseView, MineCour
     @Override
     public void listTodyCourseSuccess(List<MineList> mineList) {
         clearLoingState();
-        // On the first page an empty result shows error type 4 and returns early, so load-more is
+        // An empty first page shows the no-data state and returns early, so load-more is
         // not marked finished.
         if (pageIndex == 1) {
             mDataTodyCourse.clear();
             if (mineList.size() == 0) {
                 todyCourseAdapter.notifyDataSetChanged();
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
                 return;
             }
         }
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // A page shorter than pageSize ends paging; a full page of 10 leaves load-more enabled
         // even when nothing more exists.
         refreshLayout.setLoadmoreFinished(mineList.size() < pageSize);
@@ -310,11 +310,11 @@ public class CoursePageFragment extends BaseMVPFragment<MineCourseView, MineCour
             mDataRecentlyCourse.clear();
             if (mineList.size() == 0) {
                 recentlyCourseAdapter.notifyDataSetChanged();
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
                 return;
             }
         }
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         refreshLayout.setLoadmoreFinished(mineList.size() < pageSize);
         mDataRecentlyCourse.addAll(mineList);
         recentlyCourseAdapter.notifyDataSetChanged();
@@ -328,11 +328,11 @@ public class CoursePageFragment extends BaseMVPFragment<MineCourseView, MineCour
             mDataMyCourse.clear();
             if (mineList.size() == 0) {
                 mineCourseAdapter.notifyDataSetChanged();
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
                 return;
             }
         }
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         refreshLayout.setLoadmoreFinished(mineList.size() < pageSize);
         mDataMyCourse.addAll(mineList);
         mineCourseAdapter.notifyDataSetChanged();
@@ -340,12 +340,12 @@ public class CoursePageFragment extends BaseMVPFragment<MineCourseView, MineCour
 
     @Override
     public void listCourseEmpty() {
-        // If the first page is empty, error type 4 is shown. On a later page the rows already
+        // If the first page is empty, the no-data state is shown. On a later page the rows already
         // loaded stay visible and paging stops.
         if (pageIndex == 1) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         } else {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             refreshLayout.setLoadmoreFinished(true);
         }
         clearLoingState();
@@ -353,12 +353,12 @@ public class CoursePageFragment extends BaseMVPFragment<MineCourseView, MineCour
 
     @Override
     public void listCourseError(String msg) {
-        // Error type 2 replaces the list only on the first page; a failed later page keeps the
+        // The error state replaces the list only on the first page; a failed later page keeps the
         // rows already loaded and is asked for again by the next load-more.
         if (pageIndex == 1) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             pageIndex--;
         }
         clearLoingState();

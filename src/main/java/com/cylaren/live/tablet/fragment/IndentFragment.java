@@ -205,14 +205,14 @@ public class IndentFragment extends BaseMVPFragment<IndentView, IndentPresenter>
             // A page shorter than pageSize is taken as the last one, e.g. 7 rows with pageSize 10
             // turns load-more off.
             swipLayout.setLoadmoreFinished(indentResultBean.getOrderList().size() < pageSize);
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             // pageIndex has already been raised by onLoadmore, so an empty later page keeps the
             // incremented value. An empty page 1 drops the rows shown before.
             if (pageIndex == 1) {
                 mData.clear();
                 indentAdapter.notifyDataSetChanged();
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 ToastUtils.showShort("没有更多订单了");
                 swipLayout.setLoadmoreFinished(true);
@@ -232,7 +232,7 @@ public class IndentFragment extends BaseMVPFragment<IndentView, IndentPresenter>
         // The error view only replaces the list when page 1 failed; a failed later page keeps the
         // rows already shown and is asked for again by the next load-more.
         if (pageIndex == 1) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             pageIndex -= 1;
         }

@@ -97,11 +97,11 @@ public class MessageFragment extends BaseMVPFragment<MessageView, MessagePresent
     private void setInitOnResume() {
         if (!SPManager.autoLogin(mContext)) {
             views.setVisibility(View.VISIBLE);
-            emptySchoolLayout.setErrorType(6);
+            emptySchoolLayout.setErrorType(EmptyLayout.NO_LOGIN);
             emptySchoolLayout.setErrorMessage(getString(R.string.error_view_load_login));
         } else {
             views.setVisibility(View.GONE);
-            emptySchoolLayout.setErrorType(1);
+            emptySchoolLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             initData();
             mPresenter.getUnReadMessageCount();//获取未读消息数
         }
@@ -241,14 +241,14 @@ public class MessageFragment extends BaseMVPFragment<MessageView, MessagePresent
                 mData.clear();
             }
             mData.addAll(messageBean.getLetterList());
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             messageAdapter.notifyDataSetChanged();
         } else {
             if (pageIndex == 1) {
                 ids.clear();
                 mData.clear();
                 messageAdapter.notifyDataSetChanged();
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 ToastUtils.showShort("没有更多消息了");
             }
@@ -264,7 +264,7 @@ public class MessageFragment extends BaseMVPFragment<MessageView, MessagePresent
         if (pageIndex == 1) {
             mData.clear();
             messageAdapter.notifyDataSetChanged();
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             pageIndex -= 1;
         }

@@ -189,14 +189,14 @@ public class MineNotesFragment extends BaseMVPFragment<NoteView, NotePresenter> 
                 mData.clear();
             }
             mData.addAll(data.getCourseNoteAllList());
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             notesAdapter.notifyDataSetChanged();
         } else {
             if (pageIndex == 1) {
                 ids.clear();
                 mData.clear();
                 notesAdapter.notifyDataSetChanged();
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 ToastUtils.showShort("没有更多笔记了");
 
@@ -220,7 +220,7 @@ public class MineNotesFragment extends BaseMVPFragment<NoteView, NotePresenter> 
         if (pageIndex == 1) {
             mData.clear();
             notesAdapter.notifyDataSetChanged();
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             pageIndex--;
         }
