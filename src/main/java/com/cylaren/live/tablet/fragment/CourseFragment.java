@@ -276,7 +276,7 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
     /**
      * The user must be auto-logged in and not in the ToC state before any filter popup opens.
      */
-    @OnClick({R.id.tv_course_grade, R.id.tv_course_sugject, R.id.tv_course_status, R.id.rb_course_sort, 2131297152, R.id.tv_course_section})
+    @OnClick({R.id.tv_course_grade, R.id.tv_course_sugject, R.id.tv_course_status, R.id.rb_course_sort, R.id.rb_course_sales, R.id.tv_course_section})
     public void onViewClicked(TextView view) {
         if (!SPManager.autoLogin(getContext()) || SPManager.isToCLogin()) return;
         switch (view.getId()) {
