@@ -14,7 +14,6 @@ import com.cylaren.live.tablet.adapter.CourseCataloguAdapter;
 import com.cylaren.live.tablet.adapter.CourseGroupCatalogueAdapter;
 import com.cylaren.live.tablet.bean.CourseCatalogueBean;
 import com.cylaren.live.tablet.bean.CourseDetailBean;
-import com.cylaren.live.tablet.bean.CourseKpointListBean;
 import com.cylaren.live.tablet.manager.constant.CourseCons;
 
 import java.util.ArrayList;
@@ -105,7 +104,7 @@ public class CourseGroupCatalogueFragment extends BaseFragment {
         for (int i = 0; i < courseCatalogueBeans.size(); i++) {
             CourseCatalogueBean courseCatalogueBean = (CourseCatalogueBean) courseCatalogueBeans.get(i);
             for (int j = 0; j < courseCatalogueBean.getCourseKpointList().size(); j++) {
-                String kpointStatus = ((CourseKpointListBean) courseCatalogueBean.getCourseKpointList().get(j)).getKpointStatus();
+                String kpointStatus = courseCatalogueBean.getCourseKpointList().get(j).getKpointStatus();
                 if (CourseCons.LiveStatus.isLiving(kpointStatus) || CourseCons.LiveStatus.isRest(kpointStatus)) {
                     ints[0] = i;
                     // Counts i rows for the earlier sections plus one header row, then j points in

@@ -29,7 +29,7 @@ public class MineCourseFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewPager vpCourse = (ViewPager) view.findViewById(R.id.vp_mine_course);
+        ViewPager vpCourse = view.findViewById(R.id.vp_mine_course);
         if (vpCourse.getAdapter() != null) {
             return;
         }
