@@ -213,11 +213,11 @@ public class MemberFragment extends BaseFragment implements e {
     private void finishRefresh() {
 
             if(swipLayout != null){
-                if(swipLayout.p()){
-                    swipLayout.n();
+                if(swipLayout.isRefreshing()){
+                    swipLayout.finishRefresh();
                 }
-                if(swipLayout.q()){
-                    swipLayout.o();
+                if(swipLayout.isLoading()){
+                    swipLayout.finishLoadmore();
                 }
             }
 
