@@ -279,13 +279,13 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
         }
 
         //录播课或录播类组合课为true，否则为false
-        boolean live;
+        boolean recorded;
         // This test must stay the same as the one in clickLiveButton. A package with packageType 2
         // counts as recorded even when courseType is 1.
         if (courseType == 2 || ("PACKAGE".equals(courseDetailBean.getSellType()) && courseDetailBean.getPackageType() == 2)) {
-            live = true;
+            recorded = true;
         } else {
-            live = false;
+            recorded = false;
         }
 
         // When the live button is requested, the whole settlement bar is hidden, whatever the
@@ -298,7 +298,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
             llRecmdPrice.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
 
-            if (live) {//录播课
+            if (recorded) {//录播课
                 if (isFree) {
                     if (!courseDetailBean.isPurchase()) {
                         changeBottomView(3);//报名 免费
@@ -330,7 +330,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
         }
 
         //处理直播课时间问题
-        if (!live) {
+        if (!recorded) {
             tvRecmdTime.setVisibility(View.VISIBLE);
             String beginTime = TimeUtils.millis2String(TimeUtils.string2Millis(courseDetailBean.getLiveBeginTime()), "MM.dd HH:mm");
             String endTime = TimeUtils.millis2String(TimeUtils.string2Millis(courseDetailBean.getLiveEndTime()), "MM.dd HH:mm");
@@ -361,13 +361,13 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
             ToastUtils.showShort("该课程尚未购买");
             return;
         }
-        boolean live;
+        boolean recorded;
         if (courseType == 2 || ("PACKAGE".equals(courseDetailBean.getSellType()) && courseDetailBean.getPackageType() == 2)) {
-            live = true;
+            recorded = true;
         } else {
-            live = false;
+            recorded = false;
         }
-        if (live) {
+        if (recorded) {
             if (!isFree && courseDetailBean.getIsavaliable() != 1) {
                 ToastUtils.showShort("没有可播放的课程");
                 return;
