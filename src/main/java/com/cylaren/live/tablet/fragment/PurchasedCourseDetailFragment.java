@@ -378,14 +378,14 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
                         // Only the first kpoint of type 1 starts playback. The labelled break
                         // stops the scan as soon as one request is sent.
                         out:
-                        for (CourseKpointListBean courseCatalogueBean : courseKpointListBeen) {
-                            if (courseCatalogueBean.getKpointType() == 1 && !courseDetailBean.isRelationLiveCourse()) {
+                        for (CourseKpointListBean kpoint : courseKpointListBeen) {
+                            if (kpoint.getKpointType() == 1 && !courseDetailBean.isRelationLiveCourse()) {
                                 //普通单科录播课
-                                mPresenter.getVideoInfo(courseCatalogueBean.getKpointId());
+                                mPresenter.getVideoInfo(kpoint.getKpointId());
                                 break out;
-                            } else if (courseCatalogueBean.getKpointType() == 1 && courseDetailBean.isRelationLiveCourse()) {
+                            } else if (kpoint.getKpointType() == 1 && courseDetailBean.isRelationLiveCourse()) {
                                 //关联的单科直播课，回放
-                                mPresenter.getReplayInfo(courseCatalogueBean.getKpointId(), courseId);
+                                mPresenter.getReplayInfo(kpoint.getKpointId(), courseId);
                                 break out;
                             }
                         }
