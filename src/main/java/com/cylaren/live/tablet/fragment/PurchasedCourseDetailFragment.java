@@ -427,9 +427,9 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
         } else {//跳转直播间
             // kpointStatus becomes "观看直播" when initCourseDetail finds a lesson live now; the
             // default "直播状态" matches neither label, so a tap does nothing then.
-            if ("观看直播".equals(kpointStatus)) {
+            if (CourseCons.LiveStatus.LIVE_LIVING.equals(kpointStatus)) {
                 mPresenter.getLivingInfo(kpointId);
-            } else if ("查看回放".equals(kpointStatus)) {
+            } else if (CourseCons.LiveStatus.LIVE_REPLAY.equals(kpointStatus)) {
                 mPresenter.getReplayInfo(kpointId, courseId);
             }
         }
@@ -517,7 +517,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
                     for (int i = 0; i < courseDetailBean.getCourseList().size(); i++) {
                         for (int j = 0; j < courseDetailBean.getCourseList().get(i).getCourseKpointList().size(); j++) {
                             CourseKpointListBean courseKpointListBean = courseDetailBean.getCourseList().get(i).getCourseKpointList().get(j);
-                            if ("4".equalsIgnoreCase(courseKpointListBean.getLiveStates())) {
+                            if (CourseCons.LiveStatus.LIVE_LIVING_NEW.equalsIgnoreCase(courseKpointListBean.getLiveStates())) {
                                 kpointId = courseKpointListBean.getKpointId();//直播课id
                                 kpointName = courseKpointListBean.getName();
                                 kpointStatus = CourseCons.LiveStatus.LIVE_LIVING;
@@ -527,7 +527,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
                 } else {//单科，找到正在直播的课程
                     for (int i = 0; i < courseDetailBean.getCourseKpointList().size(); i++) {
                         CourseKpointListBean courseKpointListBean = courseDetailBean.getCourseKpointList().get(i);
-                        if ("4".equalsIgnoreCase(courseKpointListBean.getLiveStates())) {
+                        if (CourseCons.LiveStatus.LIVE_LIVING_NEW.equalsIgnoreCase(courseKpointListBean.getLiveStates())) {
                             kpointId = courseKpointListBean.getKpointId();//直播课id
                             kpointName = courseKpointListBean.getName();
                             kpointStatus = CourseCons.LiveStatus.LIVE_LIVING;
