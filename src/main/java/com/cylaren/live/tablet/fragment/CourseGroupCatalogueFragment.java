@@ -62,10 +62,10 @@ public class CourseGroupCatalogueFragment extends BaseFragment {
 
     private void initData() {
         courseCatalogueBeans = new ArrayList();
-        if (courseType == 2) {
-            courseType = 2;
-        } else if (courseType == 1) {
-            courseType = 1;
+        if (courseType == CourseCons.Type.VIDEO) {
+            courseType = CourseCons.Type.VIDEO;
+        } else if (courseType == CourseCons.Type.LIVING) {
+            courseType = CourseCons.Type.LIVING;
         }
     }
 
@@ -98,7 +98,7 @@ public class CourseGroupCatalogueFragment extends BaseFragment {
         int[] ints = new int[2];
         // Only course type 1 searches for a live point; other types return {0, 0}, which opens the
         // first section and scrolls to the top.
-        if (courseType != 1) {
+        if (courseType != CourseCons.Type.LIVING) {
             return ints;
         }
         for (int i = 0; i < courseCatalogueBeans.size(); i++) {

@@ -163,7 +163,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
             // The state flags decide the course type, whether it is free and whether it is
             // purchased. If no arguments are given, courseType stays 0, so neither the live branch
             // nor the recorded branch below matches.
-            courseType = CourseCons.State.isLive(courseState) ? 1 : 2;
+            courseType = CourseCons.State.isLive(courseState) ? CourseCons.Type.LIVING : CourseCons.Type.VIDEO;
             isFree = CourseCons.State.isFree(courseState);
             isPurchased = CourseCons.State.isPurchase(courseState);
         }
@@ -200,13 +200,13 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
 
     private void initData() {
 
-        if (courseType == 1) {//直播课
+        if (courseType == CourseCons.Type.LIVING) {//直播课
             if (courseDetailBean.isRelationLiveCourse()) {//回放
                 tvRecmdTime.setVisibility(View.GONE);
             } else {
                 tvRecmdTime.setVisibility(View.VISIBLE);
             }
-        } else if (courseType == 2) {//录播课
+        } else if (courseType == CourseCons.Type.VIDEO) {//录播课
             tvRecmdTime.setVisibility(View.GONE);
         }
 
@@ -282,7 +282,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
         boolean recorded;
         // This test must stay the same as the one in clickLiveButton. A package with packageType 2
         // counts as recorded even when courseType is 1.
-        if (courseType == 2 || ("PACKAGE".equals(courseDetailBean.getSellType()) && courseDetailBean.getPackageType() == 2)) {
+        if (courseType == CourseCons.Type.VIDEO || ("PACKAGE".equals(courseDetailBean.getSellType()) && courseDetailBean.getPackageType() == 2)) {
             recorded = true;
         } else {
             recorded = false;
@@ -362,7 +362,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
             return;
         }
         boolean recorded;
-        if (courseType == 2 || ("PACKAGE".equals(courseDetailBean.getSellType()) && courseDetailBean.getPackageType() == 2)) {
+        if (courseType == CourseCons.Type.VIDEO || ("PACKAGE".equals(courseDetailBean.getSellType()) && courseDetailBean.getPackageType() == 2)) {
             recorded = true;
         } else {
             recorded = false;
@@ -510,7 +510,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
         // courses. Otherwise kpointId stays 0.
         if (isFree || isPurchased) {
 
-            if (courseType == 1) {//如果是直播课
+            if (courseType == CourseCons.Type.LIVING) {//如果是直播课
                 if ("PACKAGE".equals(courseDetailBean.getSellType())) {//组合课，找到正在直播的课程
                     // The loop does not break. If several kpoints have live state "4", the last
                     // one found wins.
@@ -769,7 +769,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
     public void setIsPurchase(ToApplyStatusEvent event) {
         // Only courseType 2 counts here. Recorded-type packages with courseType 1 hide the bar
         // instead of showing the start button.
-        if (courseType == 2) {
+        if (courseType == CourseCons.Type.VIDEO) {
             changeBottomView(1);
         } else {
             bottomLayout.setVisibility(View.GONE);
