@@ -33,16 +33,16 @@ public class BindingAccountFragment extends BaseMVPFragment<UpdateAccountView, U
     @BindView(R.id.title)
     TitleBar titleBar;
 
-    public static final String KEY_EMAIL = "bindAccount";
+    public static final String KEY_ACCOUNT = "bindAccount";
     private String account;
 
     /**
      * The account is passed through arguments, which survive fragment recreation; onInit reads it
-     * back under KEY_EMAIL.
+     * back under KEY_ACCOUNT.
      */
     public static BindingAccountFragment newInstance(String account){
         Bundle bundle = new Bundle();
-        bundle.putString(KEY_EMAIL,account);
+        bundle.putString(KEY_ACCOUNT,account);
         BindingAccountFragment fragment = new BindingAccountFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -52,7 +52,7 @@ public class BindingAccountFragment extends BaseMVPFragment<UpdateAccountView, U
         Bundle arguments = getArguments();
         // getArguments is null if the fragment was built without newInstance, and this line would
         // then throw.
-        account = arguments.getString(KEY_EMAIL);
+        account = arguments.getString(KEY_ACCOUNT);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,8 +68,8 @@ public class BindingAccountFragment extends BaseMVPFragment<UpdateAccountView, U
         if(TextUtils.isEmpty(account)){
             ToastUtils.showShort("请输入绑定账号,账号不能为空");
         }else {
-            // KEY_EMAIL holds "bindAccount", so it serves as the field name sent with the update.
-            mPresenter.updateAccount(KEY_EMAIL,account);
+            // KEY_ACCOUNT holds "bindAccount", so it serves as the field name sent with the update.
+            mPresenter.updateAccount(KEY_ACCOUNT,account);
         }
     }
 

@@ -25,10 +25,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ChangeClassFragment extends BaseMVPFragment<UpdateAccountView, UpdateAccountPresenter> implements UpdateAccountView {
     /**
-     * The key is also the field name sent to updateAccount; it holds the class name despite the
-     * variable name.
+     * The key is also the field name sent to updateAccount.
      */
-    public static final String KEY_STUDENTNAME = "classes";//学生的班级名称
+    public static final String KEY_CLASSES = "classes";//学生的班级名称
     /**
      * This limit is not applied anywhere in this class.
      */
@@ -38,11 +37,11 @@ public class ChangeClassFragment extends BaseMVPFragment<UpdateAccountView, Upda
     @BindView(R.id.title)
     TitleBar titleBar;
 
-    private String studentName;
+    private String className;
 
-    public static ChangeClassFragment newInstance(String studentName) {
+    public static ChangeClassFragment newInstance(String className) {
         Bundle bundle = new Bundle();
-        bundle.putString(KEY_STUDENTNAME, studentName);
+        bundle.putString(KEY_CLASSES, className);
         ChangeClassFragment fragment = new ChangeClassFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -57,10 +56,10 @@ public class ChangeClassFragment extends BaseMVPFragment<UpdateAccountView, Upda
     protected void onInit(Bundle savedInstanceState) {
         Bundle arguments = getArguments();
         // getArguments is null without newInstance, and this line would then throw.
-        studentName = arguments.getString(KEY_STUDENTNAME);
-        if (!TextUtils.isEmpty(studentName)) {
-            etName.setText(studentName);
-            etName.setSelection(studentName.length());
+        className = arguments.getString(KEY_CLASSES);
+        if (!TextUtils.isEmpty(className)) {
+            etName.setText(className);
+            etName.setSelection(className.length());
         }
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -76,11 +75,11 @@ public class ChangeClassFragment extends BaseMVPFragment<UpdateAccountView, Upda
     @OnClick(R.id.btn_certain)
     public void onViewClicked() {
         // Only blank input is rejected; length is not checked.
-        String studentName = etName.getText().toString().trim();
-        if (TextUtils.isEmpty(studentName)) {
+        String className = etName.getText().toString().trim();
+        if (TextUtils.isEmpty(className)) {
             ToastUtils.showShort("班级不能为空");
         } else {
-            mPresenter.updateAccount(KEY_STUDENTNAME, studentName);
+            mPresenter.updateAccount(KEY_CLASSES, className);
         }
     }
 

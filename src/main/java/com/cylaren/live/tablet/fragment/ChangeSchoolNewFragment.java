@@ -26,10 +26,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ChangeSchoolNewFragment extends BaseMVPFragment<UpdateAccountView, UpdateAccountPresenter> implements UpdateAccountView {
     /**
-     * The constant name says student, but the bundle key is "schoolName" and it must match
-     * newInstance and onInit.
+     * The bundle key "schoolName"; it must match newInstance and onInit.
      */
-    public static final String KEY_STUDENTNAME = "schoolName";//学校名称
+    public static final String KEY_SCHOOLNAME = "schoolName";//学校名称
     public static final int NAME_MAX_LENGTH = 8;//学校名称长度限制8字符
     //学校名称
     @BindView(R.id.et_name)
@@ -38,14 +37,14 @@ public class ChangeSchoolNewFragment extends BaseMVPFragment<UpdateAccountView, 
     @BindView(R.id.title)
     TitleBar titleBar;
     //学校名称
-    private String studentName;
+    private String schoolName;
 
     /**
      * The value is kept in the arguments bundle so it survives fragment recreation.
      */
     public static ChangeSchoolNewFragment newInstance(String name) {
         Bundle args = new Bundle();
-        args.putString(KEY_STUDENTNAME, name);
+        args.putString(KEY_SCHOOLNAME, name);
         ChangeSchoolNewFragment fragment = new ChangeSchoolNewFragment();
         fragment.setArguments(args);
         return fragment;
@@ -65,10 +64,10 @@ public class ChangeSchoolNewFragment extends BaseMVPFragment<UpdateAccountView, 
     protected void onInit(Bundle savedInstanceState) {
         // A null or empty argument leaves the field blank; otherwise the cursor is placed at the
         // end.
-        studentName = getArguments().getString(KEY_STUDENTNAME);
-        if (!TextUtils.isEmpty(studentName)) {
-            etName.setText(studentName);
-            etName.setSelection(studentName.length());
+        schoolName = getArguments().getString(KEY_SCHOOLNAME);
+        if (!TextUtils.isEmpty(schoolName)) {
+            etName.setText(schoolName);
+            etName.setSelection(schoolName.length());
         }
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
