@@ -127,9 +127,9 @@ public class MineNotesFragment extends BaseMVPFragment<NoteView, NotePresenter> 
             edit.setText("取消");
             ids.clear();
             imgCheckbox.setSelected(false);
-            for (NoteBean.CourseNoteAllListBean a :
+            for (NoteBean.CourseNoteAllListBean note :
                     mData) {
-                a.setSelect(false);
+                note.setSelect(false);
             }
             notesAdapter.setEdit(true);
             rlCompile.setVisibility(View.VISIBLE);
@@ -155,16 +155,16 @@ public class MineNotesFragment extends BaseMVPFragment<NoteView, NotePresenter> 
         ids.clear();
         if (imgCheckbox.isSelected()) {
             imgCheckbox.setSelected(false);
-            for (NoteBean.CourseNoteAllListBean a :
+            for (NoteBean.CourseNoteAllListBean note :
                     mData) {
-                a.setSelect(false);
+                note.setSelect(false);
             }
         } else {
             imgCheckbox.setSelected(true);
-            for (NoteBean.CourseNoteAllListBean a :
+            for (NoteBean.CourseNoteAllListBean note :
                     mData) {
-                a.setSelect(true);
-                ids.add(String.valueOf(a.getId()));
+                note.setSelect(true);
+                ids.add(String.valueOf(note.getId()));
             }
         }
 
@@ -284,9 +284,9 @@ public class MineNotesFragment extends BaseMVPFragment<NoteView, NotePresenter> 
             // The select-all box is checked only when every loaded item is selected, and also when
             // the list is empty.
             boolean select = true;
-            for (NoteBean.CourseNoteAllListBean a :
+            for (NoteBean.CourseNoteAllListBean note :
                     mData) {
-                if (!a.isSelect()) {
+                if (!note.isSelect()) {
                     select = false;
                 }
             }

@@ -78,10 +78,10 @@ public class SettingAboutFragment extends BaseFragment {
      */
     private void callPhone() {
         try {
-            Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "05550000000"));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "05550000000"));
             // NEW_TASK opens the dialer in its own task, separate from this app's back stack.
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent2);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         } catch (Exception e) {
             ToastUtils.showShort("无法拨号");
             e.printStackTrace();

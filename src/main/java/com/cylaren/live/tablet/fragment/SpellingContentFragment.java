@@ -157,7 +157,7 @@ public class SpellingContentFragment extends BaseMVPFragment<SpellingContentView
     }
 
     @Override
-    public void onFailed(String m) {
+    public void onFailed(String msg) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore(false);
         if (pageIndex == 1) {
@@ -168,6 +168,6 @@ public class SpellingContentFragment extends BaseMVPFragment<SpellingContentView
             // The page that failed is asked for again by the next push up.
             pageIndex--;
         }
-        ToastUtils.showShort(m);
+        ToastUtils.showShort(msg);
     }
 }

@@ -115,8 +115,8 @@ public class TeacherDetailInfoFragment extends BaseMVPFragment<TeacherInfoView, 
     }
 
     @Override
-    public void getInfoFailed(String m) {
-        ToastUtils.showShort(m);
+    public void getInfoFailed(String msg) {
+        ToastUtils.showShort(msg);
     }
 
     public interface AppBarOffsetChangeListener {
