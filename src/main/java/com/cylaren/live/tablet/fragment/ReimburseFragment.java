@@ -48,7 +48,7 @@ public class ReimburseFragment extends BaseMVPFragment<ReimburseView, ReimburseP
     }
 
     @Override
-    protected void onInit(Bundle arguments) {
+    protected void onInit(Bundle savedInstanceState) {
         // Without the argument, orderId falls back to -1.
         orderId = getArguments().getInt(KEY_ORDERID, -1);
         initView();
@@ -96,12 +96,12 @@ public class ReimburseFragment extends BaseMVPFragment<ReimburseView, ReimburseP
     public void onViewClicked(View view) {
         // The trimmed text is what is sent. Blank input stops here with a toast, and no request is
         // made.
-        String trim = etReason.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        String reason = etReason.getText().toString().trim();
+        if (TextUtils.isEmpty(reason)) {
             ToastUtils.showShort("请填写退款理由");
             return;
         }
-        mPresenter.dropOut(orderId,trim);
+        mPresenter.dropOut(orderId,reason);
     }
 
     @Override

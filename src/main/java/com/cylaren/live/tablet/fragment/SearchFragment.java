@@ -55,7 +55,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    protected void onInit(Bundle arguments) {
+    protected void onInit(Bundle savedInstanceState) {
         // initData must run first. It creates searchHistories, which initView hands to the
         // adapter.
         initData();

@@ -37,7 +37,7 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     @Override
-    protected void onInit(Bundle arguments) {
+    protected void onInit(Bundle savedInstanceState) {
         initData();
         initView();
     }

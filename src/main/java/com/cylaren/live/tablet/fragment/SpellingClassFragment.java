@@ -141,17 +141,17 @@ public class SpellingClassFragment extends
     }
 
     @Override
-    public void onSubjectSuccess(List<SubjectBean> requestCommonBeanList) {
+    public void onSubjectSuccess(List<SubjectBean> subjects) {
         // Three or fewer subjects count as unusable, and the user is sent back to selection; with
         // four, there are five tabs.
-        if (requestCommonBeanList.size() > 3) {
+        if (subjects.size() > 3) {
             // Both lists are cleared together so that titles and fragments stay index-aligned.
             listTitle.clear();
             spellListFragment.clear();
             // The first tab is always the featured page, so subject tabs start at index 1.
             spellListFragment.add(HomeFragment.newInstance());
             listTitle.add("精品课");
-            for (SubjectBean subject : requestCommonBeanList) {
+            for (SubjectBean subject : subjects) {
                 spellListFragment.add(SpellingContentFragment.newInstance(String.valueOf(subject.getSubjectId()), "", ""));
                 listTitle.add(subject.getSubjectName());
             }
@@ -173,9 +173,9 @@ public class SpellingClassFragment extends
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateUserInfo(UpdateAccountEvent msg) {
+    public void updateUserInfo(UpdateAccountEvent event) {
         // Only the "subjectId" event causes a reload; others are ignored. A null name would throw.
-        if (msg.getName().equals("subjectId")) {
+        if (event.getName().equals("subjectId")) {
             // The adapter is null if no section was ever chosen, so the clear is guarded.
             if (spellingTitleAdapter != null) {
                 spellingTitleAdapter.clear(viewPager);
