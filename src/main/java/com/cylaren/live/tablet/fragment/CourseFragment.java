@@ -333,11 +333,11 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
                 // A new section resets grade and subject to "all", since both depend on the
                 // section. Subjects are fetched again only for a real section, not for the -1
                 // "all" entry.
-                SectionBean o = sections.get(condition);
-                SPManager.saveSection(o);
-                textView.setText(o.getSectionName());
+                SectionBean section = sections.get(condition);
+                SPManager.saveSection(section);
+                textView.setText(section.getSectionName());
 
-                sectionId = o.getSectionId();
+                sectionId = section.getSectionId();
                 gradeId = -1;
                 tvCourseGrade.setText(getString(R.string.school_all_grade));
                 subjectId = -1;
@@ -370,9 +370,9 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         gradePop.setConditionCallback(new ConditionFilterPop.ConditionCallback() {
             @Override
             public void selectCondition(int condition) {
-                GradeBean o = grades.get(condition);
-                textView.setText(o.getGradeName());
-                gradeId = o.getGradeId();
+                GradeBean grade = grades.get(condition);
+                textView.setText(grade.getGradeName());
+                gradeId = grade.getGradeId();
                 pageIndex = 1;
                 getCourseData();
             }
@@ -395,9 +395,9 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         subjectPop.setConditionCallback(new ConditionFilterPop.ConditionCallback() {
             @Override
             public void selectCondition(int condition) {
-                SubjectBean o = subjects.get(condition);
-                textView.setText(o.getSubjectName());
-                subjectId = o.getSubjectId();
+                SubjectBean subject = subjects.get(condition);
+                textView.setText(subject.getSubjectName());
+                subjectId = subject.getSubjectId();
                 pageIndex = 1;
                 getCourseData();
             }
@@ -420,9 +420,9 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         statusPop.setConditionCallback(new ConditionFilterPop.ConditionCallback() {
             @Override
             public void selectCondition(int condition) {
-                LiveStatusBean o = status.get(condition);
-                textView.setText(o.getStatusName());
-                statusId = o.getStatusId();
+                LiveStatusBean liveStatus = status.get(condition);
+                textView.setText(liveStatus.getStatusName());
+                statusId = liveStatus.getStatusId();
 
                 subjectId = -1;
                 tvCourseSugject.setText(getString(R.string.school_all_subject));
@@ -456,9 +456,9 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         sortPop.setConditionCallback(new ConditionFilterPop.ConditionCallback() {
             @Override
             public void selectCondition(int condition) {
-                SortBean o = sorts.get(condition);
-                textView.setText(o.getSortName());
-                sortId = o.getSortId();
+                SortBean sort = sorts.get(condition);
+                textView.setText(sort.getSortName());
+                sortId = sort.getSortId();
                 pageIndex = 1;
                 getCourseData();
             }

@@ -257,12 +257,12 @@ public class CoursePageFragment extends BaseMVPFragment<MineCourseView, MineCour
                 IntentController.toCourseDetail(mContext, "COURSE", mineList.getCourseId(), true);
                 break;
             case TYPE_RECENTLY:
-                MineList mineList1 = mDataRecentlyCourse.get(position);
-                IntentController.toCourseDetail(mContext, mineList1.getCourseType(), mineList1.getCourseId(), true);
+                MineList recentlyCourse = mDataRecentlyCourse.get(position);
+                IntentController.toCourseDetail(mContext, recentlyCourse.getCourseType(), recentlyCourse.getCourseId(), true);
                 break;
             case TYPE_COURSE:
-                MineList mineList2 = mDataMyCourse.get(position);
-                IntentController.toCourseDetail(mContext, mineList2.getCourseType(), mineList2.getCourseId(), true);
+                MineList myCourse = mDataMyCourse.get(position);
+                IntentController.toCourseDetail(mContext, myCourse.getCourseType(), myCourse.getCourseId(), true);
                 break;
             case TYPE_COURSE_OVER:
                 break;
