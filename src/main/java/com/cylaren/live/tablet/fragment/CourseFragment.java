@@ -44,6 +44,7 @@ import com.cylaren.live.tablet.utils.GradeIdToNameUtils;
 import com.cylaren.live.tablet.utils.SpacesItemCourseDecoration;
 import com.cylaren.live.tablet.widget.DrawableCenterRadioButton;
 import com.cylaren.live.tablet.widget.DrawableCenterTextView;
+import com.cylaren.live.tablet.widget.EmptyLayout;
 import com.cylaren.live.tablet.widget.EmptySchoolLayout;
 
 import java.util.ArrayList;
@@ -200,10 +201,10 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
     private void setInitOnResume() {
         if (!SPManager.autoLogin(mContext)) {
             clearLoingState();
-            emptyLayout.setErrorType(6);
+            emptyLayout.setErrorType(EmptyLayout.NO_LOGIN);
         } else if (SPManager.isToCLogin()) {
             clearLoingState();
-            emptyLayout.setErrorType(5);
+            emptyLayout.setErrorType(EmptyLayout.NO_ACCESS);
             emptyLayout.setErrorMessage(getString(R.string.error_view_load_toc));
         }
     }
@@ -275,7 +276,7 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
     /**
      * The user must be auto-logged in and not in the ToC state before any filter popup opens.
      */
-    @OnClick({R.id.tv_course_grade, R.id.tv_course_sugject, R.id.tv_course_status, R.id.rb_course_sort, 2131297152, R.id.tv_course_section})
+    @OnClick({R.id.tv_course_grade, R.id.tv_course_sugject, R.id.tv_course_status, R.id.rb_course_sort, R.id.rb_course_sales, R.id.tv_course_section})
     public void onViewClicked(TextView view) {
         if (!SPManager.autoLogin(getContext()) || SPManager.isToCLogin()) return;
         switch (view.getId()) {
@@ -332,11 +333,11 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
                 // A new section resets grade and subject to "all", since both depend on the
                 // section. Subjects are fetched again only for a real section, not for the -1
                 // "all" entry.
-                SectionBean o = sections.get(condition);
-                SPManager.saveSection(o);
-                textView.setText(o.getSectionName());
+                SectionBean section = sections.get(condition);
+                SPManager.saveSection(section);
+                textView.setText(section.getSectionName());
 
-                sectionId = o.getSectionId();
+                sectionId = section.getSectionId();
                 gradeId = -1;
                 tvCourseGrade.setText(getString(R.string.school_all_grade));
                 subjectId = -1;
@@ -369,9 +370,9 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         gradePop.setConditionCallback(new ConditionFilterPop.ConditionCallback() {
             @Override
             public void selectCondition(int condition) {
-                GradeBean o = grades.get(condition);
-                textView.setText(o.getGradeName());
-                gradeId = o.getGradeId();
+                GradeBean grade = grades.get(condition);
+                textView.setText(grade.getGradeName());
+                gradeId = grade.getGradeId();
                 pageIndex = 1;
                 getCourseData();
             }
@@ -394,9 +395,9 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         subjectPop.setConditionCallback(new ConditionFilterPop.ConditionCallback() {
             @Override
             public void selectCondition(int condition) {
-                SubjectBean o = subjects.get(condition);
-                textView.setText(o.getSubjectName());
-                subjectId = o.getSubjectId();
+                SubjectBean subject = subjects.get(condition);
+                textView.setText(subject.getSubjectName());
+                subjectId = subject.getSubjectId();
                 pageIndex = 1;
                 getCourseData();
             }
@@ -419,9 +420,9 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         statusPop.setConditionCallback(new ConditionFilterPop.ConditionCallback() {
             @Override
             public void selectCondition(int condition) {
-                LiveStatusBean o = status.get(condition);
-                textView.setText(o.getStatusName());
-                statusId = o.getStatusId();
+                LiveStatusBean liveStatus = status.get(condition);
+                textView.setText(liveStatus.getStatusName());
+                statusId = liveStatus.getStatusId();
 
                 subjectId = -1;
                 tvCourseSugject.setText(getString(R.string.school_all_subject));
@@ -455,9 +456,9 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         sortPop.setConditionCallback(new ConditionFilterPop.ConditionCallback() {
             @Override
             public void selectCondition(int condition) {
-                SortBean o = sorts.get(condition);
-                textView.setText(o.getSortName());
-                sortId = o.getSortId();
+                SortBean sort = sorts.get(condition);
+                textView.setText(sort.getSortName());
+                sortId = sort.getSortId();
                 pageIndex = 1;
                 getCourseData();
             }
@@ -633,11 +634,11 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
             courseSchoolBeans.clear();
             if (data.size() == 0) {
                 wrapAdapter.notifyDataSetChanged();
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
                 return;
             }
         }
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // A page shorter than pageSize (12) marks the end. For example, 7 items turn off further
         // load-more.
         refreshLayout.setLoadmoreFinished(data.size() < pageSize);
@@ -653,7 +654,7 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         if (pageIndex == 1) {
             courseSchoolBeans.clear();
             wrapAdapter.notifyDataSetChanged();
-            emptyLayout.setErrorType(5);
+            emptyLayout.setErrorType(EmptyLayout.NO_ACCESS);
             emptyLayout.setErrorMessage(getString(R.string.error_view_load_toc));
         } else {
             refreshLayout.setLoadmoreFinished(true);
@@ -666,7 +667,7 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         if (pageIndex == 1) {
             courseSchoolBeans.clear();
             wrapAdapter.notifyDataSetChanged();
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             refreshLayout.setLoadmoreFinished(true);
         }
@@ -678,7 +679,7 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         if (pageIndex == 1) {
             courseSchoolBeans.clear();
             wrapAdapter.notifyDataSetChanged();
-            emptyLayout.setErrorType(6);
+            emptyLayout.setErrorType(EmptyLayout.NO_LOGIN);
         } else {
             refreshLayout.setLoadmoreFinished(true);
         }

@@ -14,7 +14,6 @@ import com.cylaren.live.tablet.adapter.CourseCataloguAdapter;
 import com.cylaren.live.tablet.adapter.CourseGroupCatalogueAdapter;
 import com.cylaren.live.tablet.bean.CourseCatalogueBean;
 import com.cylaren.live.tablet.bean.CourseDetailBean;
-import com.cylaren.live.tablet.bean.CourseKpointListBean;
 import com.cylaren.live.tablet.manager.constant.CourseCons;
 
 import java.util.ArrayList;
@@ -63,10 +62,10 @@ public class CourseGroupCatalogueFragment extends BaseFragment {
 
     private void initData() {
         courseCatalogueBeans = new ArrayList();
-        if (courseType == 2) {
-            courseType = 2;
-        } else if (courseType == 1) {
-            courseType = 1;
+        if (courseType == CourseCons.Type.VIDEO) {
+            courseType = CourseCons.Type.VIDEO;
+        } else if (courseType == CourseCons.Type.LIVING) {
+            courseType = CourseCons.Type.LIVING;
         }
     }
 
@@ -99,13 +98,13 @@ public class CourseGroupCatalogueFragment extends BaseFragment {
         int[] ints = new int[2];
         // Only course type 1 searches for a live point; other types return {0, 0}, which opens the
         // first section and scrolls to the top.
-        if (courseType != 1) {
+        if (courseType != CourseCons.Type.LIVING) {
             return ints;
         }
         for (int i = 0; i < courseCatalogueBeans.size(); i++) {
             CourseCatalogueBean courseCatalogueBean = (CourseCatalogueBean) courseCatalogueBeans.get(i);
             for (int j = 0; j < courseCatalogueBean.getCourseKpointList().size(); j++) {
-                String kpointStatus = ((CourseKpointListBean) courseCatalogueBean.getCourseKpointList().get(j)).getKpointStatus();
+                String kpointStatus = courseCatalogueBean.getCourseKpointList().get(j).getKpointStatus();
                 if (CourseCons.LiveStatus.isLiving(kpointStatus) || CourseCons.LiveStatus.isRest(kpointStatus)) {
                     ints[0] = i;
                     // Counts i rows for the earlier sections plus one header row, then j points in

@@ -127,9 +127,9 @@ public class MineNotesFragment extends BaseMVPFragment<NoteView, NotePresenter> 
             edit.setText("取消");
             ids.clear();
             imgCheckbox.setSelected(false);
-            for (NoteBean.CourseNoteAllListBean a :
+            for (NoteBean.CourseNoteAllListBean note :
                     mData) {
-                a.setSelect(false);
+                note.setSelect(false);
             }
             notesAdapter.setEdit(true);
             rlCompile.setVisibility(View.VISIBLE);
@@ -155,16 +155,16 @@ public class MineNotesFragment extends BaseMVPFragment<NoteView, NotePresenter> 
         ids.clear();
         if (imgCheckbox.isSelected()) {
             imgCheckbox.setSelected(false);
-            for (NoteBean.CourseNoteAllListBean a :
+            for (NoteBean.CourseNoteAllListBean note :
                     mData) {
-                a.setSelect(false);
+                note.setSelect(false);
             }
         } else {
             imgCheckbox.setSelected(true);
-            for (NoteBean.CourseNoteAllListBean a :
+            for (NoteBean.CourseNoteAllListBean note :
                     mData) {
-                a.setSelect(true);
-                ids.add(String.valueOf(a.getId()));
+                note.setSelect(true);
+                ids.add(String.valueOf(note.getId()));
             }
         }
 
@@ -189,14 +189,14 @@ public class MineNotesFragment extends BaseMVPFragment<NoteView, NotePresenter> 
                 mData.clear();
             }
             mData.addAll(data.getCourseNoteAllList());
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             notesAdapter.notifyDataSetChanged();
         } else {
             if (pageIndex == 1) {
                 ids.clear();
                 mData.clear();
                 notesAdapter.notifyDataSetChanged();
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 ToastUtils.showShort("没有更多笔记了");
 
@@ -220,7 +220,7 @@ public class MineNotesFragment extends BaseMVPFragment<NoteView, NotePresenter> 
         if (pageIndex == 1) {
             mData.clear();
             notesAdapter.notifyDataSetChanged();
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             pageIndex--;
         }
@@ -284,9 +284,9 @@ public class MineNotesFragment extends BaseMVPFragment<NoteView, NotePresenter> 
             // The select-all box is checked only when every loaded item is selected, and also when
             // the list is empty.
             boolean select = true;
-            for (NoteBean.CourseNoteAllListBean a :
+            for (NoteBean.CourseNoteAllListBean note :
                     mData) {
-                if (!a.isSelect()) {
+                if (!note.isSelect()) {
                     select = false;
                 }
             }

@@ -163,7 +163,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
             // The state flags decide the course type, whether it is free and whether it is
             // purchased. If no arguments are given, courseType stays 0, so neither the live branch
             // nor the recorded branch below matches.
-            courseType = CourseCons.State.isLive(courseState) ? 1 : 2;
+            courseType = CourseCons.State.isLive(courseState) ? CourseCons.Type.LIVING : CourseCons.Type.VIDEO;
             isFree = CourseCons.State.isFree(courseState);
             isPurchased = CourseCons.State.isPurchase(courseState);
         }
@@ -200,13 +200,13 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
 
     private void initData() {
 
-        if (courseType == 1) {//直播课
+        if (courseType == CourseCons.Type.LIVING) {//直播课
             if (courseDetailBean.isRelationLiveCourse()) {//回放
                 tvRecmdTime.setVisibility(View.GONE);
             } else {
                 tvRecmdTime.setVisibility(View.VISIBLE);
             }
-        } else if (courseType == 2) {//录播课
+        } else if (courseType == CourseCons.Type.VIDEO) {//录播课
             tvRecmdTime.setVisibility(View.GONE);
         }
 
@@ -279,13 +279,13 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
         }
 
         //录播课或录播类组合课为true，否则为false
-        boolean live;
+        boolean recorded;
         // This test must stay the same as the one in clickLiveButton. A package with packageType 2
         // counts as recorded even when courseType is 1.
-        if (courseType == 2 || ("PACKAGE".equals(courseDetailBean.getSellType()) && courseDetailBean.getPackageType() == 2)) {
-            live = true;
+        if (courseType == CourseCons.Type.VIDEO || ("PACKAGE".equals(courseDetailBean.getSellType()) && courseDetailBean.getPackageType() == 2)) {
+            recorded = true;
         } else {
-            live = false;
+            recorded = false;
         }
 
         // When the live button is requested, the whole settlement bar is hidden, whatever the
@@ -298,7 +298,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
             llRecmdPrice.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
 
-            if (live) {//录播课
+            if (recorded) {//录播课
                 if (isFree) {
                     if (!courseDetailBean.isPurchase()) {
                         changeBottomView(3);//报名 免费
@@ -330,7 +330,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
         }
 
         //处理直播课时间问题
-        if (!live) {
+        if (!recorded) {
             tvRecmdTime.setVisibility(View.VISIBLE);
             String beginTime = TimeUtils.millis2String(TimeUtils.string2Millis(courseDetailBean.getLiveBeginTime()), "MM.dd HH:mm");
             String endTime = TimeUtils.millis2String(TimeUtils.string2Millis(courseDetailBean.getLiveEndTime()), "MM.dd HH:mm");
@@ -361,13 +361,13 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
             ToastUtils.showShort("该课程尚未购买");
             return;
         }
-        boolean live;
-        if (courseType == 2 || ("PACKAGE".equals(courseDetailBean.getSellType()) && courseDetailBean.getPackageType() == 2)) {
-            live = true;
+        boolean recorded;
+        if (courseType == CourseCons.Type.VIDEO || ("PACKAGE".equals(courseDetailBean.getSellType()) && courseDetailBean.getPackageType() == 2)) {
+            recorded = true;
         } else {
-            live = false;
+            recorded = false;
         }
-        if (live) {
+        if (recorded) {
             if (!isFree && courseDetailBean.getIsavaliable() != 1) {
                 ToastUtils.showShort("没有可播放的课程");
                 return;
@@ -378,14 +378,14 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
                         // Only the first kpoint of type 1 starts playback. The labelled break
                         // stops the scan as soon as one request is sent.
                         out:
-                        for (CourseKpointListBean courseCatalogueBean : courseKpointListBeen) {
-                            if (courseCatalogueBean.getKpointType() == 1 && !courseDetailBean.isRelationLiveCourse()) {
+                        for (CourseKpointListBean kpoint : courseKpointListBeen) {
+                            if (kpoint.getKpointType() == 1 && !courseDetailBean.isRelationLiveCourse()) {
                                 //普通单科录播课
-                                mPresenter.getVideoInfo(courseCatalogueBean.getKpointId());
+                                mPresenter.getVideoInfo(kpoint.getKpointId());
                                 break out;
-                            } else if (courseCatalogueBean.getKpointType() == 1 && courseDetailBean.isRelationLiveCourse()) {
+                            } else if (kpoint.getKpointType() == 1 && courseDetailBean.isRelationLiveCourse()) {
                                 //关联的单科直播课，回放
-                                mPresenter.getReplayInfo(courseCatalogueBean.getKpointId(), courseId);
+                                mPresenter.getReplayInfo(kpoint.getKpointId(), courseId);
                                 break out;
                             }
                         }
@@ -427,9 +427,9 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
         } else {//跳转直播间
             // kpointStatus becomes "观看直播" when initCourseDetail finds a lesson live now; the
             // default "直播状态" matches neither label, so a tap does nothing then.
-            if ("观看直播".equals(kpointStatus)) {
+            if (CourseCons.LiveStatus.LIVE_LIVING.equals(kpointStatus)) {
                 mPresenter.getLivingInfo(kpointId);
-            } else if ("查看回放".equals(kpointStatus)) {
+            } else if (CourseCons.LiveStatus.LIVE_REPLAY.equals(kpointStatus)) {
                 mPresenter.getReplayInfo(kpointId, courseId);
             }
         }
@@ -510,14 +510,14 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
         // courses. Otherwise kpointId stays 0.
         if (isFree || isPurchased) {
 
-            if (courseType == 1) {//如果是直播课
+            if (courseType == CourseCons.Type.LIVING) {//如果是直播课
                 if ("PACKAGE".equals(courseDetailBean.getSellType())) {//组合课，找到正在直播的课程
                     // The loop does not break. If several kpoints have live state "4", the last
                     // one found wins.
                     for (int i = 0; i < courseDetailBean.getCourseList().size(); i++) {
                         for (int j = 0; j < courseDetailBean.getCourseList().get(i).getCourseKpointList().size(); j++) {
                             CourseKpointListBean courseKpointListBean = courseDetailBean.getCourseList().get(i).getCourseKpointList().get(j);
-                            if ("4".equalsIgnoreCase(courseKpointListBean.getLiveStates())) {
+                            if (CourseCons.LiveStatus.LIVE_LIVING_NEW.equalsIgnoreCase(courseKpointListBean.getLiveStates())) {
                                 kpointId = courseKpointListBean.getKpointId();//直播课id
                                 kpointName = courseKpointListBean.getName();
                                 kpointStatus = CourseCons.LiveStatus.LIVE_LIVING;
@@ -527,7 +527,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
                 } else {//单科，找到正在直播的课程
                     for (int i = 0; i < courseDetailBean.getCourseKpointList().size(); i++) {
                         CourseKpointListBean courseKpointListBean = courseDetailBean.getCourseKpointList().get(i);
-                        if ("4".equalsIgnoreCase(courseKpointListBean.getLiveStates())) {
+                        if (CourseCons.LiveStatus.LIVE_LIVING_NEW.equalsIgnoreCase(courseKpointListBean.getLiveStates())) {
                             kpointId = courseKpointListBean.getKpointId();//直播课id
                             kpointName = courseKpointListBean.getName();
                             kpointStatus = CourseCons.LiveStatus.LIVE_LIVING;
@@ -769,7 +769,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
     public void setIsPurchase(ToApplyStatusEvent event) {
         // Only courseType 2 counts here. Recorded-type packages with courseType 1 hide the bar
         // instead of showing the start button.
-        if (courseType == 2) {
+        if (courseType == CourseCons.Type.VIDEO) {
             changeBottomView(1);
         } else {
             bottomLayout.setVisibility(View.GONE);
