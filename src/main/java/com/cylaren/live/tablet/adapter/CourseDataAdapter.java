@@ -14,6 +14,7 @@ import com.cylaren.core.utils.FileUtils;
 import com.cylaren.core.utils.NetworkUtils;
 import com.cylaren.core.utils.ToastUtils;
 import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.annotation.DownloadState;
 import com.cylaren.live.tablet.bean.CourseCatalogueBean;
 import com.cylaren.live.tablet.bean.CourseFileBean;
 import com.cylaren.live.tablet.bean.CourseKpointListBean;
@@ -196,10 +197,10 @@ public class CourseDataAdapter extends BaseRcvAdapter {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder viewHolder = null;
         switch (viewType) {
-            case 0:
+            case DownloadState.UnDownLoad:
                 viewHolder = BaseViewHolder.get(context, null, parent, R.layout.item_course_data_chapter);
                 break;
-            case 1:
+            case DownloadState.Downloading:
                 viewHolder = BaseViewHolder.get(context, null, parent, R.layout.item_course_data_section);
                 break;
             case 2:
@@ -244,28 +245,28 @@ public class CourseDataAdapter extends BaseRcvAdapter {
         final ProgressLinearLayout view = holder.getView(R.id.pb_ll);
         //0 未下载  1 正在下载  3 下载完成  4  文件不存在
         switch (service.getDownloadState(bean)) {
-            case 0:
+            case DownloadState.UnDownLoad:
                 view.setProgress(0);
                 holder.setText(R.id.tv_download, "下载");
                 holder.setVisible(R.id.tv_download, true);
                 holder.setVisible(R.id.tv_chakan, false);
                 holder.setVisible(R.id.tv_delete, false);
                 break;
-            case 1:
+            case DownloadState.Downloading:
                 view.setProgress(bean.getProgress());
                 holder.setText(R.id.tv_download, "下载中");
                 holder.setVisible(R.id.tv_download, true);
                 holder.setVisible(R.id.tv_chakan, false);
                 holder.setVisible(R.id.tv_delete, false);
                 break;
-            case 3:
+            case DownloadState.Finish:
                 view.setProgress(0);
                 holder.setText(R.id.tv_download, "下载");
                 holder.setVisible(R.id.tv_download, false);
                 holder.setVisible(R.id.tv_chakan, true);
                 holder.setVisible(R.id.tv_delete, true);
                 break;
-            case 4:
+            case DownloadState.Error:
                 view.setProgress(0);
                 service.delete(bean);
                 holder.setText(R.id.tv_download, "下载");
@@ -307,7 +308,7 @@ public class CourseDataAdapter extends BaseRcvAdapter {
             public void onClick(View v) {
                 // The state is checked again at click time, because the file may have changed
                 // since the row was bound.
-                if (service.getDownloadState(bean) != 3) {
+                if (service.getDownloadState(bean) != DownloadState.Finish) {
                     ToastUtils.showShort("文件不存在");
                     notifyDataSetChanged();
                     return;

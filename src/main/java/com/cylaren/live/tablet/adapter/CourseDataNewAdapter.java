@@ -13,6 +13,7 @@ import com.cylaren.core.utils.FileUtils;
 import com.cylaren.core.utils.NetworkUtils;
 import com.cylaren.core.utils.ToastUtils;
 import com.cylaren.live.tablet.R;
+import com.cylaren.live.tablet.annotation.DownloadState;
 import com.cylaren.live.tablet.bean.CourseFileBean;
 import com.cylaren.live.tablet.network.download.DownLoadDataService;
 import com.cylaren.live.tablet.utils.CacheUtils;
@@ -65,11 +66,11 @@ public class CourseDataNewAdapter extends BaseRcvAdapter<CourseFileBean> {
         ProgressLinearLayout view = holder.getView(R.id.pb_ll);
         //0 未下载  1 正在下载  3 下载完成
         int state = service.getDownloadState(bean);
-        view.setProgress(state == 1 ? bean.getProgress() : 0);
-        holder.setText(R.id.tv_download, state == 1 ? "下载中" : "下载");
-        holder.setVisible(R.id.tv_download, state != 3);
-        holder.setVisible(R.id.tv_chakan, state == 3);
-        holder.setVisible(R.id.tv_delete, state == 3);
+        view.setProgress(state == DownloadState.Downloading ? bean.getProgress() : 0);
+        holder.setText(R.id.tv_download, state == DownloadState.Downloading ? "下载中" : "下载");
+        holder.setVisible(R.id.tv_download, state != DownloadState.Finish);
+        holder.setVisible(R.id.tv_chakan, state == DownloadState.Finish);
+        holder.setVisible(R.id.tv_delete, state == DownloadState.Finish);
         holder.getView(R.id.tv_download).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +99,7 @@ public class CourseDataNewAdapter extends BaseRcvAdapter<CourseFileBean> {
         holder.getView(R.id.tv_chakan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (service.getDownloadState(bean) != 3) {
+                if (service.getDownloadState(bean) != DownloadState.Finish) {
                     ToastUtils.showShort("文件不存在");
                     notifyDataSetChanged();
                     return;

@@ -21,6 +21,7 @@ import com.cylaren.core.utils.AppManager;
 import com.cylaren.live.tablet.R;
 import com.cylaren.live.tablet.TestSupport;
 import com.cylaren.live.tablet.activity.CourseDetailActivity;
+import com.cylaren.live.tablet.annotation.DownloadState;
 import com.cylaren.live.tablet.bean.CourseFileBean;
 import com.cylaren.live.tablet.fragment.CourseDataFragment;
 import com.cylaren.live.tablet.manager.DaoManger;
@@ -87,7 +88,7 @@ public class CourseMaterialsTest {
         assertEquals("阅读材料.pdf", text(DetailScreens.row(list, 0), R.id.tv_name));
 
         DetailScreens.row(list, 0).findViewById(R.id.tv_download).performClick();
-        TestSupport.await(() -> stored(50003) != null && stored(50003).getDownloadState() == 3);
+        TestSupport.await(() -> stored(50003) != null && stored(50003).getDownloadState() == DownloadState.Finish);
         final File file = new File(CacheUtils.getDownloadCache(), "阅读材料.pdf");
         assertTrue(file.length() > 0);
         DetailScreens.layout(a);
