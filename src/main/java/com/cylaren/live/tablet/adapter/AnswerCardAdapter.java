@@ -318,7 +318,7 @@ public class AnswerCardAdapter extends BaseRcvAdapter<AnswerCardBean.DetailBean>
         view.setLayoutParams(params);
         // From API 21 setButtonDrawable accepts null. Older versions get a transparent drawable,
         // which also hides the default check mark.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.setButtonDrawable(null);
         } else {
             view.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));

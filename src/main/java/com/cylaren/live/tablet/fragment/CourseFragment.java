@@ -492,7 +492,7 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
         // Below API 24 the popup can be anchored under the cutline; from API 24 on it is placed at
         // window coordinates taken from the tapped view, so it opens right under that view's
         // bottom edge.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             filterPop.showAsDropDown(cutline);
         } else {
             int[] location = new int[2];
@@ -501,7 +501,7 @@ public class CourseFragment extends BaseMVPFragment<CourseView, CoursePresenter>
             // is shrunk to the space left below the view, so it does not cover the view. Example:
             // a screen of 1200 px, a view top at 300 and a view height of 60 give a popup of 840
             // px.
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 int height = filterPop.getHeight();
                 int screenHeight = ScreenUtil.getScreenHeight(mContext);
                 if (height == ViewGroup.LayoutParams.MATCH_PARENT ||

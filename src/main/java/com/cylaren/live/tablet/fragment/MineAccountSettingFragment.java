@@ -267,7 +267,7 @@ public class MineAccountSettingFragment extends BaseMVPFragment<AccountSettingVi
                 cameraFile = new File(StorageUtils.getCameraDir(), "avatar.jpg");
                 Uri uri;
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", cameraFile);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 } else {

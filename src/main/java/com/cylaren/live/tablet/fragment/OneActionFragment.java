@@ -134,7 +134,7 @@ public class OneActionFragment extends BaseFragment {
     private void checkPermissionAndOpen() {
         // Runtime permissions only exist from API 23; older devices open the gallery or camera
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionHelper.requestPermissions(this, new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onGranted() {

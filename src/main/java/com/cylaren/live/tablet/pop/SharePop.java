@@ -120,7 +120,7 @@ public class SharePop extends PopupWindow implements PopupWindow.OnDismissListen
     private void checkPermissionAndShare(SHARE_MEDIA type, String url) {
         // Runtime permissions exist from API 23. Below that the storage permissions are granted at
         // install, and sharing goes straight ahead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionHelper.requestPermissions(context, new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onGranted() {
