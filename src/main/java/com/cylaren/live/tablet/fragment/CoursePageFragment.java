@@ -29,6 +29,7 @@ import com.cylaren.live.tablet.event.OrderPayEvent;
 import com.cylaren.live.tablet.event.UpdateAccountEvent;
 import com.cylaren.live.tablet.manager.IntentController;
 import com.cylaren.live.tablet.manager.SPManager;
+import com.cylaren.live.tablet.manager.constant.CourseCons;
 import com.cylaren.live.tablet.mvp.presenter.MineCoursePresenter;
 import com.cylaren.live.tablet.mvp.view.MineCourseView;
 import com.cylaren.live.tablet.widget.EmptyLayout;
@@ -199,16 +200,16 @@ public class CoursePageFragment extends BaseMVPFragment<MineCourseView, MineCour
                 recyclerView.setAdapter(todyCourseAdapter);
                 todyCourseAdapter.setListener(new MineTodyCourseAdapter.LivePlayerListener() {
                     @Override
-                    public void ontoDetailLive(String courseType, String courseId, String materialId) {
-                        // Only types "4" and "6" start playback; any other type is ignored.
-                        switch (courseType) {
-                            case "4":
+                    public void ontoDetailLive(String liveStates, String kpointId, String courseId) {
+                        // Only the live and replay states start playback; any other type is ignored.
+                        switch (liveStates) {
+                            case CourseCons.LiveStatus.LIVE_LIVING_NEW:
                                 //直播
-                                mPresenter.getLivingInfo(courseId);
+                                mPresenter.getLivingInfo(kpointId);
                                 break;
-                            case "6":
+                            case CourseCons.LiveStatus.LIVE_REPLAY_NEW:
                                 //录播
-                                mPresenter.getReplayInfo(courseId, materialId);
+                                mPresenter.getReplayInfo(kpointId, courseId);
                                 break;
                         }
                     }

@@ -654,8 +654,8 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
     }
 
     @Override
-    public void toSettlement(String orderId, int availableCount) {
-        IntentController.toOrderSubmit(mContext, orderId);
+    public void toSettlement(String cartId, int availableCount) {
+        IntentController.toOrderSubmit(mContext, cartId);
         // The cart badge is hidden when the count is 0 and shows the count otherwise. The same
         // rule applies in every cart callback.
         tvCartNum.setVisibility(availableCount == 0 ? View.GONE : View.VISIBLE);

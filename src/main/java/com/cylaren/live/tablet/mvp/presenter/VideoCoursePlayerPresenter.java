@@ -80,13 +80,13 @@ public class VideoCoursePlayerPresenter extends BasePresenter<VideoCoursePlayerV
     /**
      * Sends a play log; id 0 asks for a new log, any other id refers to an existing one.
      */
-    public void addPlayLog(int id, int time, PlayLogInfoBean infoBean) {
+    public void addPlayLog(int id, int playType, PlayLogInfoBean infoBean) {
         UserBean user = SPManager.getUser();
         // Without both the info bean and a stored user the request has no fields to send, so
         // nothing is logged and the view gets no callback.
         if (infoBean == null || user == null) return;
         addSubscribe(RestApi.getInstance().create(LogService.class)
-                .addPlayLog(id, infoBean.getKpointId(), time, PriceUtil.getClientType(), infoBean.getKpointName(), user.getUserId(), user.getUserName(), infoBean.getCourseId(), infoBean.getCourseName(), infoBean.getTeacherId(), infoBean.getTeacherName(), infoBean.getSubjectId(), infoBean.getSubjectName(), infoBean.getGradeId(), infoBean.getLevelId(), infoBean.getLevelName())
+                .addPlayLog(id, infoBean.getKpointId(), playType, PriceUtil.getClientType(), infoBean.getKpointName(), user.getUserId(), user.getUserName(), infoBean.getCourseId(), infoBean.getCourseName(), infoBean.getTeacherId(), infoBean.getTeacherName(), infoBean.getSubjectId(), infoBean.getSubjectName(), infoBean.getGradeId(), infoBean.getLevelId(), infoBean.getLevelName())
                 .compose(TransformUtils.defaultSchedulers())
                 .map(new ResponseFunc<>())
                 .retryWhen(new RetryWhenNetworkException())
