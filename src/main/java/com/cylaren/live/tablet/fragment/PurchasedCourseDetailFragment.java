@@ -282,7 +282,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
         boolean recorded;
         // This test must stay the same as the one in clickLiveButton. A package with packageType 2
         // counts as recorded even when courseType is 1.
-        if (courseType == CourseCons.Type.VIDEO || ("PACKAGE".equals(courseDetailBean.getSellType()) && courseDetailBean.getPackageType() == 2)) {
+        if (courseType == CourseCons.Type.VIDEO || ("PACKAGE".equals(courseDetailBean.getSellType()) && courseDetailBean.getPackageType() == CourseCons.Type.VIDEO)) {
             recorded = true;
         } else {
             recorded = false;
@@ -362,7 +362,7 @@ public class PurchasedCourseDetailFragment extends BaseMVPFragment<PurchasedCour
             return;
         }
         boolean recorded;
-        if (courseType == CourseCons.Type.VIDEO || ("PACKAGE".equals(courseDetailBean.getSellType()) && courseDetailBean.getPackageType() == 2)) {
+        if (courseType == CourseCons.Type.VIDEO || ("PACKAGE".equals(courseDetailBean.getSellType()) && courseDetailBean.getPackageType() == CourseCons.Type.VIDEO)) {
             recorded = true;
         } else {
             recorded = false;
