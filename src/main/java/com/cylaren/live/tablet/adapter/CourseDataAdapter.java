@@ -266,7 +266,7 @@ public class CourseDataAdapter extends BaseRcvAdapter {
                 holder.setVisible(R.id.tv_chakan, true);
                 holder.setVisible(R.id.tv_delete, true);
                 break;
-            case DownloadState.Error:
+            case 4:
                 view.setProgress(0);
                 service.delete(bean);
                 holder.setText(R.id.tv_download, "下载");
